@@ -1,0 +1,124 @@
+package com.raltedex.hybrid.adapter;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import cn.raltedex.yi.R;
+
+import com.raltedex.hybrid.model.down.VideoDownLoadModel;
+import com.raltedex.hybrid.utils.GlideUtil;
+import com.raltedex.lib.adapter.FSimpleAdapter;
+import com.raltedex.library.utils.SDViewBinder;
+
+import java.util.List;
+
+/**
+ * List adapter for downloads still in progress. A row is either fully bound or only its progress
+ * and status are updated, depending on the model's refresh flag.
+ */
+public class CachingVideoAdapter extends FSimpleAdapter<VideoDownLoadModel> {
+
+    public CachingVideoAdapter(Activity activity) {
+        super(activity);
+    }
+
+    @Override
+    public void onBindData(int position, final View convertView, final ViewGroup parent, final VideoDownLoadModel model) {
+        ImageView iv_video_image = get(R.id.iv_video_image, convertView);
+        TextView tv_video_name = get(R.id.tv_video_name, convertView);
+        TextView tv_video_size = get(R.id.tv_video_size, convertView);
+        TextView tv_video_total_size = get(R.id.tv_video_total_size, convertView);
+        TextView tv_video_date = get(R.id.tv_video_date, convertView);
+        ProgressBar pb_caching_video = get(R.id.pb_caching_video, convertView);
+        ImageView iv_load_status = get(R.id.iv_load_status, convertView);
+        TextView tv_video_type = get(R.id.tv_video_type, convertView);
+
+        //修改进度或者状态的时候走这个，不然图片在不停的闪
+        if (model.isRefreshProgress()) {
+            // The bar only moves forward, so a late update with a lower value cannot pull it back.
+            // A recycled row that already shows more progress will keep showing that higher value.
+            if (model.getProgress() > pb_caching_video.getProgress()) {
+                pb_caching_video.setProgress(model.getProgress());
+            }
+            SDViewBinder.setTextView(tv_video_size, model.getFile_size_dec());
+            // Status 3 shows the continue icon and status 1 the stop icon. Any other status leaves
+            // the icon the view already had.
+            if (model.getStatus() == 3) {
+                iv_load_status.setImageResource(R.drawable.ic_load_continue);
+            } else if (model.getStatus() == 1) {
+                iv_load_status.setImageResource(R.drawable.ic_load_stop);
+            }
+        } else {
+            // This is a full bind: it covers every field and ends by loading the cover image.
+            SDViewBinder.setTextView(tv_video_name, model.getVideo_title());
+            //容量 --------->> （已下载的大小）/总大小
+            SDViewBinder.setTextView(tv_video_size, model.getFile_size_dec());
+            SDViewBinder.setTextView(tv_video_date, model.getLast_modified_date());
+
+            SDViewBinder.setTextView(tv_video_total_size, model.getFile_total_size_dec());
+            if (model.getType() == 1) {
+                SDViewBinder.setTextView(tv_video_type, "音频");
+            } else {
+                SDViewBinder.setTextView(tv_video_type, "视频");
+            }
+
+            if (model.getProgress() > pb_caching_video.getProgress()) {
+                pb_caching_video.setProgress(model.getProgress());
+            }
+            if (model.getStatus() == 3) {
+                iv_load_status.setImageResource(R.drawable.ic_load_continue);
+            } else if (model.getStatus() == 1) {
+                iv_load_status.setImageResource(R.drawable.ic_load_stop);
+            }
+
+            GlideUtil.load(model.getVideo_image()).into(iv_video_image);
+        }
+    }
+
+    @Override
+    public int getLayoutId(int position, View convertView, ViewGroup parent) {
+        return R.layout.item_caching_video;
+    }
+
+    /**
+     * Copies progress, refresh flag, file size and status from the update onto every listed item
+     * with the same video id, then refreshes that position. Nothing happens when the list is null
+     * or empty or no id matches.
+     */
+    public void updateCachingItem(VideoDownLoadModel videoDownLoadModel) {
+        List<VideoDownLoadModel> datas = getDataHolder().getData();
+        if (datas != null && datas.size() > 0) {
+
+            for (int i = 0; i < datas.size(); i++) {
+                VideoDownLoadModel item = datas.get(i);
+                // A null video id on a listed item throws here.
+                if (item.getVideo_id().equals(videoDownLoadModel.getVideo_id())) {
+                    item.setProgress(videoDownLoadModel.getProgress());
+                    item.setRefreshProgress(videoDownLoadModel.isRefreshProgress());
+                    item.setFile_size(videoDownLoadModel.getFile_size());
+                    item.setStatus(videoDownLoadModel.getStatus());
+                    getDataHolder().updateData(i, item);
+                }
+            }
+        }
+    }
+
+    /**
+     * Removes the listed item whose video id matches the given one. The list is changed while the
+     * for-each loop walks it.
+     */
+    public void removeCachedItem(VideoDownLoadModel videoDownLoadModel) {
+        List<VideoDownLoadModel> datas = getDataHolder().getData();
+        if (datas != null && datas.size() > 0) {
+            for (VideoDownLoadModel item : datas) {
+                if (item.getVideo_id().equals(videoDownLoadModel.getVideo_id())) {
+                    getDataHolder().removeData(item);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.raltedex.hybrid.adapter;
+
+import android.app.Activity;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.raltedex.yi.R;
+
+import com.raltedex.hybrid.model.GoodsTypeListBean;
+import com.raltedex.lib.adapter.select.FSelectSimpleAdapter;
+import com.raltedex.library.utils.SDViewBinder;
+
+/**
+ * Preset value list for an edit dialog; the checked state comes from the model's own flag, not
+ * from the select manager.
+ */
+public class SelectTimeAdapter extends FSelectSimpleAdapter<GoodsTypeListBean.SubCateBean.PresetValueBean> {
+    public SelectTimeAdapter(Activity activity) {
+        super(activity);
+    }
+
+
+    @Override
+    public void onBindData(int i, View view, final ViewGroup viewGroup, final GoodsTypeListBean.SubCateBean.PresetValueBean model) {
+        TextView tvName = get(R.id.tv_name, view);
+        ImageView ivCheck = get(R.id.iv_check, view);
+
+        SDViewBinder.setTextView(tvName, model.getValue());
+
+        // Only a flag value of exactly 1 counts as checked; every other value renders unchecked.
+        if (model.getChecked() == 1) {
+            ivCheck.setImageResource(R.drawable.ic_select_hl);
+            tvName.setTextColor(ContextCompat.getColor(getActivity(), R.color.main_color));
+        } else {
+            tvName.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_black_xx));
+            ivCheck.setImageResource(R.drawable.ic_select_nor);
+        }
+
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Click handling is delegated to the item click callback, so whoever registers it
+                // must update the checked flags and refresh.
+                notifyItemClickCallback(model, viewGroup);
+            }
+        });
+    }
+
+    @Override
+    public int getLayoutId(int i, View view, ViewGroup viewGroup) {
+        return R.layout.item_edit_dialog;
+    }
+}

@@ -1,0 +1,17 @@
+package com.raltedex.lib.utils.extend;
+
+public final class R
+{
+    private R()
+    {
+    }
+
+    public static final class string
+    {
+        public static final int app_name = 0x7f0d0020; // com.raltedex.lib.utils.extend:string/app_name
+
+        private string()
+        {
+        }
+    }
+}

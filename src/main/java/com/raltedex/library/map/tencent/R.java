@@ -1,0 +1,8 @@
+package com.raltedex.library.map.tencent;
+
+public final class R
+{
+    private R()
+    {
+    }
+}
