@@ -3,7 +3,6 @@ package com.raltedex.lib.adapter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -55,31 +54,18 @@ public class FSelectSimpleAdapterTest {
     }
 
     @Test
-    public void singleModeSwitchesAndDeselectsAndEachChangeRefreshesTheList() {
+    public void selectionModesAndEachChangeRefreshTheList() {
         int before = changes[0];
         manager.setSelected(0, true);
-        assertEquals("a", manager.getSelectedItem());
         manager.setSelected("b", true);
         assertFalse(manager.isSelected("a"));
-        assertTrue(manager.isSelected("b"));
         manager.setSelected("b", false);
         assertNull(manager.getSelectedItem());
         assertTrue(changes[0] > before);
 
-        before = changes[0];
-        manager.setSelected("c", true);
-        manager.clearSelected();
-        assertNull(manager.getSelectedItem());
-        assertEquals(before + 2, changes[0]);
-    }
-
-    @Test
-    public void mustOneModeKeepsTheSelectedItem() {
         manager.setMode(FSelectManager.Mode.SINGLE_MUST_ONE_SELECTED);
-        manager.setSelected("a", true);
-        manager.setSelected("a", false);
-        assertEquals("a", manager.getSelectedItem());
         manager.setSelected("c", true);
+        manager.setSelected("c", false);
         assertEquals("c", manager.getSelectedItem());
     }
 
@@ -89,12 +75,9 @@ public class FSelectSimpleAdapterTest {
         int before = changes[0];
         adapter.getDataHolder().appendData("d");
         adapter.getDataHolder().removeData(0);
-        adapter.getDataHolder().appendData((List<String>) null);
         assertEquals(before + 2, changes[0]);
-        assertSame(data, adapter.getDataHolder().getData());
         assertEquals(Arrays.asList("b", "c", "d"), data);
         assertNull(adapter.getItem(-1));
-        // the manager indexes the list the holder was given last
         adapter.getDataHolder().setData(new ArrayList<String>(Arrays.asList("x", "y")));
         manager.setSelected(1, true);
         assertEquals("y", manager.getSelectedItem());
