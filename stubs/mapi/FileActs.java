@@ -1,0 +1,32 @@
+// Part of the mapi back-end replacement (MapiServer): the ctl "file" acts.
+package mapi;
+
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * file/upload_img keeps the uploaded "file" and answers with the path it is served under (url)
+ * and the full address on the host the request was sent to (absolute_url).
+ */
+class FileActs
+{
+    private final AtomicInteger count = new AtomicInteger();
+
+    FileActs(final MapiServer server)
+    {
+        server.act("file", "upload_img", request -> {
+            MapiServer.Upload upload = request.files.get("file");
+            if (upload == null)
+            {
+                return MapiServer.reply(0, "请选择上传的图片");
+            }
+            // A running number keeps two uploads of the same name apart.
+            String url = "/public/attachment/" + count.incrementAndGet() + "_" + upload.fileName;
+            server.keepFile(url, upload.data);
+            Map<String, Object> reply = MapiServer.reply(1, "上传成功");
+            reply.put("url", url);
+            reply.put("absolute_url", "http://" + request.host + url);
+            return reply;
+        });
+    }
+}
