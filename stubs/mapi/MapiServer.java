@@ -58,6 +58,7 @@ public class MapiServer
     private final HttpServer server;
     private final Map<String, Act> acts = new ConcurrentHashMap<>();
     private final Map<String, byte[]> keptFiles = new ConcurrentHashMap<>();
+    public final InitActs init;
 
     public MapiServer(int port) throws IOException
     {
@@ -65,6 +66,7 @@ public class MapiServer
         server.createContext("/mapi/index.php", this::handleApi);
         server.createContext("/", this::handleFile);
         new FileActs(this);
+        init = new InitActs(this);
     }
 
     public static void main(String[] args) throws IOException
