@@ -1,0 +1,14 @@
+// Stand-in for the WeChat open SDK (not served): makes the API object.
+package com.tencent.mm.opensdk.openapi;
+
+import android.content.Context;
+
+public final class WXAPIFactory {
+
+    private WXAPIFactory() {
+    }
+
+    public static IWXAPI createWXAPI(Context context, String appId) {
+        return new IWXAPI(context);
+    }
+}

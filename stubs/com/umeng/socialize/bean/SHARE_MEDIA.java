@@ -1,0 +1,16 @@
+// Stand-in for the Umeng share SDK (not served): the platforms a share can go to.
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    WEIXIN, WEIXIN_CIRCLE, QQ, QZONE, SINA;
+
+    /** The platform of that name, in any case; null for none. */
+    public static SHARE_MEDIA convertToEmun(String name) {
+        for (SHARE_MEDIA media : values()) {
+            if (media.name().equalsIgnoreCase(name)) {
+                return media;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,13 @@
+// Replacement of xUtils3's @ViewInject (not served): marks a field to be set from findViewById(value).
+package org.xutils.view.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface ViewInject {
+    int value();
+}
