@@ -99,7 +99,7 @@ public class BindPhoneActivity extends OpenIdBaseActivity implements
 						.getId(this, "cancel_bind_notice_layout"));
 		// May be null. The username field allows for that, but later reads of getUserId() and
 		// setPhone() do not.
-		userInfo = AccountManager.getInstance().getAccount();
+		userInfo = AccountManager.getInstance().getCurrentAccount();
 		if (fromSettings) {
 			cancelBindNoticeLayout.setVisibility(View.GONE);
 			View notifyMsgView = contentLayout

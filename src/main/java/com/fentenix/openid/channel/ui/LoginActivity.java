@@ -92,7 +92,7 @@ public class LoginActivity extends OpenIdBaseActivity implements android.view.Vi
 	 */
 	private void selectAccount(int position) {
 		currentAccount = (Account) accounts.get(position);
-		accountField.setText(currentAccount.getUsername());
+		accountField.setText(currentAccount.getUserName());
 		accountField.setSelection(accountField.getText().length());
 		rememberPassword.setChecked(currentAccount.isRemember());
 		if (currentAccount.isRemember()) {
@@ -380,7 +380,7 @@ public class LoginActivity extends OpenIdBaseActivity implements android.view.Vi
 				account.setRemember(rememberPassword.isChecked());
 
 				AccountManager.getInstance().saveAccount(account);
-				StatReporter.report(new StatReporter.StatEvent(account.getUsername(), account
+				StatReporter.report(new StatReporter.StatEvent(account.getUserName(), account
 						.getUserId()));
 				StatReporter.report("100007", body);
 				Account account1 = AccountManager.getInstance().getCurrentAccount();
@@ -388,7 +388,7 @@ public class LoginActivity extends OpenIdBaseActivity implements android.view.Vi
 					openMainActivity();
 				} else {
 					AccountStore accountStore = new AccountStore(LoginActivity.this);
-					if (accountStore.hasBoundPhone(account1.getUsername())) {
+					if (accountStore.hasBoundPhone(account1.getUserName())) {
 						openMainActivity();
 					} else {
 						Intent intent = new Intent(LoginActivity.this,

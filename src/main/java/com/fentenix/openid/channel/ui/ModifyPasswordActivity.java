@@ -166,7 +166,7 @@ public class ModifyPasswordActivity extends OpenIdBaseActivity implements
                     ResourceUtil.getString(this, "ipay_openid_login_username"));
             accountInput.getLabel().setCompoundDrawables(null, null, null, null);
             accountField = accountInput.getEditText();
-            accountField.setText(currentAccount.getUsername());
+            accountField.setText(currentAccount.getUserName());
             inputLayout.addView(accountInput, new LinearLayout.LayoutParams(-1, -2));
         }
         if (fromSettings) {

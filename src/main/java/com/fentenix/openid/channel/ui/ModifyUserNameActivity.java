@@ -61,10 +61,10 @@ public class ModifyUserNameActivity extends OpenIdBaseActivity implements View.O
             // The cast assumes every reply carries an ErrorResponse, and a null obj fails on the
             // next line before arg1 is read.
             ErrorResponse response = (ErrorResponse) msg.obj;
-            String errormsg = response.getResult().message;
+            String errormsg = response.getStatus().message;
             switch (msg.arg1) {
                 case 40:
-                    StatReporter.onEvent("100024", null);
+                    StatReporter.report("100024", null);
 
                     Toast.makeText(context,
                             ResourceUtil.getStringId(context, "ipay_openid_username_modify_success"), Toast.LENGTH_SHORT).show();
@@ -88,7 +88,7 @@ public class ModifyUserNameActivity extends OpenIdBaseActivity implements View.O
                                 break;
                             }
                         }
-                        AccountManager.getInstance().setAccounts(list);
+                        AccountManager.getInstance().saveAccounts(list);
                     }
                     // The current user is cleared in memory as well as in the store, so the login
                     // screen starts with no user selected.
@@ -100,7 +100,7 @@ public class ModifyUserNameActivity extends OpenIdBaseActivity implements View.O
                     break;
 
                 case 41:
-                    StatReporter.onEvent("100025", null);
+                    StatReporter.report("100025", null);
                     break;
 
                 default:
@@ -112,7 +112,7 @@ public class ModifyUserNameActivity extends OpenIdBaseActivity implements View.O
     @Override
     public void onBackPressed() {
         // Back always goes to the setting centre, not to whatever screen was below in the stack.
-        StatReporter.onEvent("100026", null);
+        StatReporter.report("100026", null);
 
         Intent intent = new Intent(this, SettingCenterActivity.class);
         startActivity(intent);
@@ -142,7 +142,7 @@ public class ModifyUserNameActivity extends OpenIdBaseActivity implements View.O
             return;
         }
         else if (paramView == submitButton) {
-            StatReporter.onEvent("100023", null);
+            StatReporter.report("100023", null);
 
             // A rename to the same name is refused locally, and the new-name field is cleared,
             // without sending a request.
@@ -180,7 +180,7 @@ public class ModifyUserNameActivity extends OpenIdBaseActivity implements View.O
 
         // This may be null. The username field tolerates that, but the submit path dereferences
         // currentUser.
-        currentUser = AccountManager.getInstance().getCurrentUser();
+        currentUser = AccountManager.getInstance().getCurrentAccount();
 
         // Read-only display of the current name. The false flag and null watcher give this field
         // no change tracking.

@@ -69,7 +69,7 @@ public class RegisterActivity extends OpenIdBaseActivity implements View.OnClick
             RegisterResponse response = (RegisterResponse) msg.obj;
             // The response is dereferenced here, before the null check in the one-click branch, so
             // that check is never reached with a null response.
-            String errormsg = response.getResult().message;
+            String errormsg = response.getStatus().message;
             switch (msg.arg1) {
             case 18:
                 Toast.makeText(context,
@@ -79,12 +79,12 @@ public class RegisterActivity extends OpenIdBaseActivity implements View.OnClick
                     AccountStore store2 = new AccountStore(context);
                     // The manager's current user is assumed to be set already when this success
                     // result arrives. A null here would throw outside the JSONException catch.
-                    Account account = AccountManager.getInstance().getCurrentUser();
+                    Account account = AccountManager.getInstance().getCurrentAccount();
                     // The account is persisted under the current-user key before it is added to
                     // the in-memory list.
                     store2.put(AccountManager.currentUserKey, account.toJson().toString());
-                    AccountManager.getInstance().addAccount(account);
-                    StatReporter.reportUser(new StatReporter.StatEvent(account.getUserName(), account.getUserId()));
+                    AccountManager.getInstance().saveAccount(account);
+                    StatReporter.report(new StatReporter.StatEvent(account.getUserName(), account.getUserId()));
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -94,17 +94,17 @@ public class RegisterActivity extends OpenIdBaseActivity implements View.OnClick
                 Intent intent = new Intent(context, BindPhoneActivity.class);
                 context.startActivity(intent);
                 finish();
-                StatReporter.onEvent("100015", null);
+                StatReporter.report("100015", null);
                 break;
 
             case 19:
                 // For code 204 the name field is cleared and focused, so the user can enter a
                 // different name.
-                if (response.getResult().code == 204) {
+                if (response.getStatus().code == 204) {
                     usernameEdit.requestFocus();
                     usernameEdit.setText("");
                 }
-                StatReporter.onEvent("100016", null);
+                StatReporter.report("100016", null);
 
                 break;
 
@@ -116,15 +116,15 @@ public class RegisterActivity extends OpenIdBaseActivity implements View.OnClick
                 // The one-click result is copied into an Account and passed to the next screen
                 // under the "curUser" extra.
                 Account account = new Account();
-                account.fillFrom(response);
+                account.setFromResponse(response);
                 intent2.putExtra("curUser", account);
                 context.startActivity(intent2);
                 finish();
-                StatReporter.onEvent("100019", null);
+                StatReporter.report("100019", null);
                 break;
 
             case 39:
-                StatReporter.onEvent("100020", null);
+                StatReporter.report("100020", null);
 
                 break;
 
@@ -147,7 +147,7 @@ public class RegisterActivity extends OpenIdBaseActivity implements View.OnClick
         // Views are matched by resource id, because ids are looked up by name at run time instead
         // of through R constants.
         if (v.getId() == ResourceUtil.getId(this, "login_btn")) {
-            StatReporter.onEvent("100013", null);
+            StatReporter.report("100013", null);
             String deivceId = DeviceInfo.getDeviceId();
             String username = usernameEdit.getText().toString().trim();
             // Only leading and trailing spaces are trimmed here. Inner spaces are sent, even
@@ -160,11 +160,11 @@ public class RegisterActivity extends OpenIdBaseActivity implements View.OnClick
             ProgressHelper.getInstance().send(this, localAccountRegisterTask,
                     handler);
         } else if (v.getId() == ResourceUtil.getId(this, "iv_left_button_back")) {
-            StatReporter.onEvent("100017", null);
+            StatReporter.report("100017", null);
 
             onBackPressed();
         } else if (v.getId() == ResourceUtil.getId(this, "register_oneclick")) {
-            StatReporter.onEvent("100014", null);
+            StatReporter.report("100014", null);
             String deivceId = DeviceInfo.getDeviceId();
             OneClickRegisterRequest localAccountRegisterTask = new OneClickRegisterRequest(
                     AccountManager.appId, deivceId);
