@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.fentenix.AppContextHolder;
 import com.fentenix.http.protocol.response.PayResponse;
 import com.fentenix.network.IHttpReqTaskListener;
+import com.fentenix.openid.channel.ui2.ProgressHelper;
 import com.fentenix.ui.resource.ResourceUtils;
 
 import org.json.JSONException;
@@ -22,7 +23,7 @@ final class HandlerListener implements IHttpReqTaskListener {
 
 	@Override
 	public void onPostExeute(JSONObject body) {
-		ProgressHelper.dismiss();
+		ProgressHelper.dismissProgress();
 		PayResponse payResp = (PayResponse) PayResponse.parse(
 				PayResponse.class, body);
 		if (payResp.getResult().retCode == 0) {
@@ -47,7 +48,7 @@ final class HandlerListener implements IHttpReqTaskListener {
 
 	@Override
 	public void onError(JSONObject errorJson) {
-		ProgressHelper.dismiss();
+		ProgressHelper.dismissProgress();
 		String errMsg = "";
 		try {
 			errMsg = errorJson.getString("ErrMsg");

@@ -100,7 +100,7 @@ public class HttpConnection {
 				}
 			}
 			
-			if (AppConfig.debug) {
+			if (AppConfig.debugMode) {
 				post.setHeader("fentenix-secret", "");
 			}
 			
@@ -248,7 +248,7 @@ public class HttpConnection {
 			String ip = null;
 			if(proxyConfig == null)
 			{
-								
+				url = uri.toString();
 			}
 			else
 			{

@@ -191,7 +191,7 @@ public class NetworkManager {
 					}
 					resp = new JSONObject();
 					resp.put("RetCode", 102);
-					resp.put("ErrorMsg", "消息签名验证错误");
+					resp.put("ErrMsg", "消息签名验证错误");
 					request.errorJson = resp;
 				} else {
 					Logger.e(logTag, "doInBackground() --- no response!!");
@@ -214,7 +214,7 @@ public class NetworkManager {
 			try {
 				resp = new JSONObject();
 				resp.put("RetCode", -1);
-				resp.put("ErrorMsg", "");
+				resp.put("ErrMsg", "");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

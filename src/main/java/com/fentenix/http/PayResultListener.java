@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.fentenix.http.protocol.response.QueryPayResponse;
 import com.fentenix.network.IHttpReqTaskListener;
+import com.fentenix.openid.channel.ui2.ProgressHelper;
 import com.fentenix.ui.widget.CommonDialog;
 import com.fentenix.utils.Logger;
 
@@ -40,7 +41,7 @@ class PayResultListener implements IHttpReqTaskListener {
 								2,
 								wrapped.retryInterval);
 			} else {
-				ProgressHelper.dismiss();
+				ProgressHelper.dismissProgress();
 				CommonDialog.Builder builder = new CommonDialog.Builder(wrapped.context);
 				builder.setTitle("提示")
 						.setMessage(

@@ -1,0 +1,22 @@
+package com.fentenix.http;
+
+import android.content.DialogInterface;
+
+/**
+ * “等待交易”：重新开始轮询
+ */
+final class WaitClickListener implements DialogInterface.OnClickListener {
+
+	final PayResultListener wrapped;
+
+	WaitClickListener(PayResultListener l) {
+		wrapped = l;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		PayQueryController q = wrapped.wrapped;
+		q.retryCount = PayQueryController.RETRY_COUNT;
+		q.handler.sendEmptyMessageDelayed(2, q.retryInterval);
+	}
+}

@@ -1,0 +1,4 @@
+package com.fentenix.interfaces.network.protocol.schemas;
+
+public class Account_Schema {
+}
