@@ -29,6 +29,8 @@ import org.apache.http.conn.params.ConnPerRouteBean;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.client.DefaultHttpRequestRetryHandler;
+import org.apache.http.impl.conn.SchemeRegistryFactory;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpProtocolParams;
@@ -58,7 +60,9 @@ public final class HttpAccessClientImpl implements HttpAccessClient {
             HttpConnectionParams.setConnectionTimeout(params, connectTimeout);
             HttpConnectionParams.setSoTimeout(params, readTimeout);
             HttpConnectionParams.setSocketBufferSize(params, 8192);
-            httpClient = new DefaultHttpClient(params);
+            // A pooled manager, which takes the ConnManagerParams above: the default one holds a single
+            // connection, and a redirect's unread reply would make the next hop fail (-22).
+            httpClient = new DefaultHttpClient(new ThreadSafeClientConnManager(params, SchemeRegistryFactory.createDefault()), params);
             try {
                 httpClient.setKeepAliveStrategy(new KeepAliveStrategy());
             } catch (Throwable ignored) {
