@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
+import com.fentenix.http.OneClickPay;
+import com.fentenix.interfaces.callback.IPayResultCallback;
 import com.baofoo.sdk.vip.BaofooPayActivity;
 import com.jubaopay.sdk.JubaoPay;
 import com.raltedex.hybrid.listner.PayResultListner;
@@ -18,8 +20,8 @@ import java.util.Map;
 
 /**
  * Hands a page's payment to its pay SDK. UnionPay and Baofoo answer as activity results (request
- * codes 10 and the given one), WeChat through its entry activity as event tag 1, and Alipay and
- * JuBao through the listener.
+ * codes 10 and the given one), WeChat through its entry activity as event tag 1, Alipay and JuBao
+ * through the listener, and the fentenix SDK's one-click pay through its IPayResultCallback.
  */
 public class CommonOpenSDK
 {
@@ -122,5 +124,12 @@ public class CommonOpenSDK
 				}
 			}
 		});
+	}
+
+	/** fentenix one-click pay: config order_id and pay_params; the SDK answers the callback. */
+	public static void payIApp(PaySdkModel model, Activity activity, PayResultListner listener, IPayResultCallback callback)
+	{
+		JSONObject config = model.getConfig();
+		OneClickPay.pay(activity, config.getString("order_id"), config.getString("pay_params"), callback);
 	}
 }

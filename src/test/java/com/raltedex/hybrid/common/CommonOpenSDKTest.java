@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
+import com.fentenix.payserver.OneClickPayServer;
 import com.raltedex.hybrid.event.SDBaseEvent;
 import com.raltedex.hybrid.listner.PayResultListner;
 import com.raltedex.hybrid.model.PaySdkModel;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,6 +55,14 @@ public class CommonOpenSDKTest {
         return shadowOf(pay).getResultIntent();
     }
 
+    /** Waits for an answer given from another thread. */
+    private void awaitAnswer() throws InterruptedException {
+        for (int i = 0; i < 500 && answers.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+    }
+
     @Test
     public void unionPayAndBaofooAnswerUnpaidAsActivityResults() throws Exception {
         CommonOpenSDK.payUpApp(model("{pay_sdk_type:'uppay',config:{tn:'201912170001',mode:'01'}}"), activity, listener);
@@ -65,10 +75,7 @@ public class CommonOpenSDKTest {
     @Test
     public void alipayAndJuBaoAnswerCancelledThroughTheListener() throws Exception {
         CommonOpenSDK.payAlipay(model("{pay_sdk_type:'alipay',config:{order_info:'o=1&sign=x'}}"), activity, listener);
-        for (int i = 0; i < 200 && answers.isEmpty(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        awaitAnswer();
         CommonOpenSDK.payJuBaoSdkPay(model("{pay_sdk_type:'jubaopay',config:{pay_info:'p1'}}"), activity, listener);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[cancel, cancel]", answers.toString());
@@ -91,5 +98,19 @@ public class CommonOpenSDKTest {
         assertEquals(1, events.size());
         assertEquals(1, events.get(0).getTagInt());
         assertEquals(-2, events.get(0).getData());
+    }
+
+    @Test
+    public void fentenixOneClickPayAnswersNotPaidThroughItsCallback() throws Exception {
+        OneClickPayServer server = new OneClickPayServer();
+        server.start();
+        try {
+            CommonOpenSDK.payIApp(model("{pay_sdk_type:'fentenix',config:{order_id:'F1',pay_params:'amount=1'}}"), activity, listener,
+                    (code, sign, info) -> answers.add(code + " " + info));
+            awaitAnswer();
+            assertEquals("[-1 订单未支付]", answers.toString());
+        } finally {
+            server.stop();
+        }
     }
 }
