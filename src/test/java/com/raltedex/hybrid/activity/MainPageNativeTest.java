@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.webkit.ValueCallback;
 
+import com.fentenix.payserver.OneClickPayServer;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -194,6 +195,18 @@ public class MainPageNativeTest extends MainPageTestBase
         answerOf(shadowOf(main).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:js_pay_sdk(4)", js());
+
+        OneClickPayServer server = new OneClickPayServer();
+        server.start();
+        try
+        {
+            page.pay_sdk("{pay_sdk_type:'fentenix',config:{order_id:'F1',pay_params:'amount=1'}}");
+            awaitJs("javascript:js_pay_sdk(6)");
+            assertEquals("订单未支付", ShadowToast.getTextOfLatestToast());
+        } finally
+        {
+            server.stop();
+        }
     }
 
     @Test
