@@ -59,6 +59,7 @@ public class MapiServer
     private final Map<String, Act> acts = new ConcurrentHashMap<>();
     private final Map<String, byte[]> keptFiles = new ConcurrentHashMap<>();
     public final InitActs init;
+    public final CartActs cart;
 
     public MapiServer(int port) throws IOException
     {
@@ -67,6 +68,7 @@ public class MapiServer
         server.createContext("/", this::handleFile);
         new FileActs(this);
         init = new InitActs(this);
+        cart = new CartActs(this);
     }
 
     public static void main(String[] args) throws IOException

@@ -120,7 +120,7 @@ public class PayInQrCodeActivity extends BaseTitleActivity {
     }
 
     private void initTitle() {
-        setTitleBackgroundColor(R.color.orange_x);
+        setTitleBackgroundColor(ContextCompat.getColor(this, R.color.orange_x));
         mTitle.getItemMiddle().setTextTop("二维码收款");
         mTitle.getItemLeft().setImageLeft(R.drawable.ic_back_white);
     }

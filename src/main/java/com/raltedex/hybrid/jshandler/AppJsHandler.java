@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.webkit.JavascriptInterface;
 
 import com.alibaba.fastjson.JSON;
+import com.raltedex.hybrid.activity.BillingOptionActivity;
 import com.raltedex.hybrid.event.SDBaseEvent;
 import com.raltedex.hybrid.model.CutPhotoModel;
 import com.raltedex.hybrid.model.OpenTypeModel;
@@ -179,5 +181,12 @@ public class AppJsHandler
 	public void upload_img(String name)
 	{
 		post(name, 28);
+	}
+
+	/** Opens the cashier: the billing option screen. */
+	@JavascriptInterface
+	public void open_billing()
+	{
+		mActivity.startActivity(new Intent(mActivity, BillingOptionActivity.class));
 	}
 }

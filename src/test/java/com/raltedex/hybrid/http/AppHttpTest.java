@@ -140,7 +140,7 @@ public class AppHttpTest
     @Test
     public void refusedOrUnansweredRequestReachesOnErrorAndOnFinish() throws Exception
     {
-        CommonInterface.requestOrderDetail("7", recorder()); // no such act: the server answers 404
+        CommonInterface.requestScanUserQrcode("7", recorder()); // an act the server does not serve: 404
         awaitFinish();
         assertEquals("[error true, finish]", events.toString());
 
