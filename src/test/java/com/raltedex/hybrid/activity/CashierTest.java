@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -277,6 +279,20 @@ public class CashierTest
         ((FDialogConfirm) ShadowDialog.getLatestDialog()).tv_cancel.performClick();
         await(() -> phone.getText().length() == 0);
         assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void aScannedCustomerCodePays() throws Exception
+    {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        PayMethodActivity pay = openPayMethods(newOrder());
+        row(pay, R.id.lv_pay, 1).performClick();
+        pay.findViewById(R.id.btn_submit_pay).performClick();
+        await(() -> shadowOf(pay).peekNextStartedActivityForResult() != null);
+        server.cart.acceptPayCode("62 01");
+        Intent scan = shadowOf(pay).getNextStartedActivityForResult().intent;
+        shadowOf(pay).receiveResult(scan, 10, new Intent().putExtra("extra_result_success_string", "https://qr.example/c?upm=62%2001"));
+        await(() -> "订单支付成功".equals(latestText()));
     }
 
     @Test
