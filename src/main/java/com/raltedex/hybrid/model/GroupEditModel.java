@@ -1,6 +1,11 @@
 package com.raltedex.hybrid.model;
 
-/** The goods editor's reply; billing reads its stores (LocationInfosBean). */
+import java.io.Serializable;
+
+/**
+ * The goods editor's reply; billing reads its stores (LocationInfosBean), the specs screen its
+ * spec combinations (DealAttrStockJsonBean).
+ */
 public class GroupEditModel extends BaseActModel
 {
     /** A store; checked 1 when chosen. */
@@ -38,6 +43,59 @@ public class GroupEditModel extends BaseActModel
         public void setChecked(int checked)
         {
             this.checked = checked;
+        }
+    }
+
+    /** One spec combination: its display key spec_names (【a】+【b】), price, stock and barcode. */
+    public static class DealAttrStockJsonBean implements Serializable
+    {
+        private String spec_names;
+        private String price;
+        private String stock_cfg;
+        private String barcode;
+
+        public DealAttrStockJsonBean()
+        {
+        }
+
+        public String getSpec_names()
+        {
+            return spec_names;
+        }
+
+        public void setSpec_names(String spec_names)
+        {
+            this.spec_names = spec_names;
+        }
+
+        public String getPrice()
+        {
+            return price;
+        }
+
+        public void setPrice(String price)
+        {
+            this.price = price;
+        }
+
+        public String getStock_cfg()
+        {
+            return stock_cfg;
+        }
+
+        public void setStock_cfg(String stock_cfg)
+        {
+            this.stock_cfg = stock_cfg;
+        }
+
+        public String getBarcode()
+        {
+            return barcode;
+        }
+
+        public void setBarcode(String barcode)
+        {
+            this.barcode = barcode;
         }
     }
 }
