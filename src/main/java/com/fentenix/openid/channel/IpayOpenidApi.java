@@ -1,7 +1,10 @@
 package com.fentenix.openid.channel;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
+import com.fentenix.openid.channel.ui.LoginActivity;
 import com.fentenix.openid.device.ContextProvider;
 
 /**
@@ -21,5 +24,10 @@ public class IpayOpenidApi {
 		AccountManager.appId = appId;
 		AccountManager.getInstance().forceLogin = forceLogin;
 		mLoginResultCallback = callback;
+	}
+
+	/** Opens the login screen over the caller's activity; the end of login comes to init's callback. */
+	public void login(Activity activity) {
+		activity.startActivity(new Intent(activity, LoginActivity.class));
 	}
 }

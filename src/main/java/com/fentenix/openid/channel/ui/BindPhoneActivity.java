@@ -61,8 +61,8 @@ public class BindPhoneActivity extends OpenIdBaseActivity implements
     private TextView cancelBindButton;
 
     OpenIdBaseActivity.VerifyCountDown countDownTimer;
-    private com.fentenix.openid.channel.view.PasswordFieldView passwordView;
-    private com.fentenix.openid.channel.view.AccountInputView usernameView;
+    private com.fentenix.openid.channel.widget.PasswordFieldView passwordView;
+    private com.fentenix.openid.channel.widget.AccountInputView usernameView;
     private com.fentenix.openid.channel.view.VerifyInputView phoneView;
     com.fentenix.openid.channel.view.VerifyInputView verifyCodeView;
 
@@ -90,8 +90,8 @@ public class BindPhoneActivity extends OpenIdBaseActivity implements
 
 		LayoutInflater inflater = LayoutInflater.from(this);
 		LinearLayout contentLayout = (LinearLayout) inflater.inflate(
-				ResourceUtil.getLayout(this,
-						"ipay_openid_activity_layout_bindphone"), contentContainer);
+				ResourceUtil.getLayoutId(this,
+						"ipay_openid_activity_layout_bindphone"), this.contentLayout);
 		inputLayout = (LinearLayout) contentLayout
 				.findViewById(ResourceUtil.getId(this, "input_layout"));
 		LinearLayout cancelBindNoticeLayout = (LinearLayout) contentLayout
@@ -110,11 +110,11 @@ public class BindPhoneActivity extends OpenIdBaseActivity implements
 
         // 帐号信息
 		if (fromSettings) {
-			usernameView = new com.fentenix.openid.channel.view.AccountInputView(this, false, null);
+			usernameView = new com.fentenix.openid.channel.widget.AccountInputView(this, false, null);
 			usernameView
-					.getLabelView()
+					.getLabel()
 					.setText(ResourceUtil.getString(this, "ipay_openid_login_username"));
-			usernameView.getLabelView().setCompoundDrawables(null, null, null, null);
+			usernameView.getLabel().setCompoundDrawables(null, null, null, null);
 			usernameEdit = usernameView.getEditText();
 			usernameEdit.setText(userInfo == null ? "" : userInfo.getUserName());
 			inputLayout.addView(usernameView, new LayoutParams(LayoutParams.MATCH_PARENT,
@@ -125,13 +125,13 @@ public class BindPhoneActivity extends OpenIdBaseActivity implements
 		if (fromSettings) {
 			// Only created when entering from settings. Otherwise passwordEdit stays null and
 			// password stays "".
-			passwordView = new com.fentenix.openid.channel.view.PasswordFieldView(this, new PasswordInputListener(this));
+			passwordView = new com.fentenix.openid.channel.widget.PasswordFieldView(this, new PasswordInputListener(this));
 			passwordView
-					.getLabelView()
+					.getLabel()
 					.setText(
 							ResourceUtil.getString(this,
 									"ipay_openid_login_password"));
-			passwordView.getLabelView().setCompoundDrawables(null, null, null, null);
+			passwordView.getLabel().setCompoundDrawables(null, null, null, null);
 			passwordEdit = passwordView.getEditText();
 			passwordEdit.requestFocus();
 			inputLayout.addView(passwordView, new LayoutParams(LayoutParams.MATCH_PARENT,

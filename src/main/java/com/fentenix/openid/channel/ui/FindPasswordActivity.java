@@ -47,7 +47,7 @@ public class FindPasswordActivity extends OpenIdBaseActivity implements
 	String account;
     OpenIdBaseActivity.VerifyCountDown countDownTimer;
     private LinearLayout inputLayout;
-    com.fentenix.openid.channel.view.AccountInputView usernameView;
+    com.fentenix.openid.channel.widget.AccountInputView usernameView;
     EditText usernameEdit;
     private com.fentenix.openid.channel.view.VerifyInputView verifyCodeView;
     private com.fentenix.openid.channel.model.InputViewConfig verifyCodeConfig;
@@ -66,17 +66,17 @@ public class FindPasswordActivity extends OpenIdBaseActivity implements
 		LayoutInflater inflater = LayoutInflater.from(this);
 		LinearLayout contentLayout = (LinearLayout) inflater
 				.inflate(ResourceUtil
-						.getLayout(this, "ipay_openid_activity_layout_common"), contentContainer);
+						.getLayoutId(this, "ipay_openid_activity_layout_common"), this.contentLayout);
 
 		// 输入账号
 		inputLayout = (LinearLayout) contentLayout
 				.findViewById(ResourceUtil.getId(this, "login_input_layout"));
-		usernameView = new com.fentenix.openid.channel.view.AccountInputView(this, new AccountInputListener(this));
+		usernameView = new com.fentenix.openid.channel.widget.AccountInputView(this, new AccountInputListener(this));
 		usernameView
-				.getLabelView()
+				.getLabel()
 				.setText(
 						ResourceUtil.getString(this, "ipay_openid_login_username"));
-		usernameView.getLabelView().setCompoundDrawables(null, null, null, null);
+		usernameView.getLabel().setCompoundDrawables(null, null, null, null);
 		usernameEdit = usernameView.getEditText();
 		inputLayout.addView(usernameView, new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));

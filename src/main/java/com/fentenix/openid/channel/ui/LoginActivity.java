@@ -141,7 +141,7 @@ public class LoginActivity extends OpenIdBaseActivity implements android.view.Vi
 	static void initAccountPopup(LoginActivity activity) {
 		View popupView = LayoutInflater.from(activity).inflate(
 				ResourceUtil.getLayoutId(activity, "ipay_openid_account_listview_layout"), null);
-		activity.accountListView = (ListView) popupView.findViewById(ResourceUtil.getIdentifier(activity,
+		activity.accountListView = (ListView) popupView.findViewById(ResourceUtil.getId(activity,
 				"account_listview"));
 		if (activity.accounts != null && !activity.accounts.isEmpty()) {
 			activity.accountAdapter = new AccountAdapter(activity, activity.accounts, activity.messageHandler);
@@ -228,7 +228,7 @@ public class LoginActivity extends OpenIdBaseActivity implements android.view.Vi
 
 	@Override
 	public void onClick(View view) {
-		if (view.getId() == ResourceUtil.getIdentifier(this, "register_btn")) {
+		if (view.getId() == ResourceUtil.getId(this, "register_btn")) {
 			Map body = new HashMap();
 			body.put("OpenIsForceLogin", forceLogin + "");
 			StatReporter.report("100008", body);
@@ -236,7 +236,7 @@ public class LoginActivity extends OpenIdBaseActivity implements android.view.Vi
 			registerIntent.setClass(this, RegisterActivity.class);
 			startActivity(registerIntent);
 			finish();
-		} else if (view.getId() == ResourceUtil.getIdentifier(this, "login_btn")) {
+		} else if (view.getId() == ResourceUtil.getId(this, "login_btn")) {
 			// Spaces are removed from anywhere in the password, not only the ends.
 			password = passwordField.getText().toString().trim().replace(" ", "");
 
@@ -249,7 +249,7 @@ public class LoginActivity extends OpenIdBaseActivity implements android.view.Vi
 			}
 			LoginRequest request = new LoginRequest(1, AccountManager.appId, account, password);
 			ProgressHelper.getInstance().send(LoginActivity.this, request, messageHandler);
-		} else if (view.getId() == ResourceUtil.getIdentifier(this, "register_oneclick")) {
+		} else if (view.getId() == ResourceUtil.getId(this, "register_oneclick")) {
 			//一键注册
 			Map body = new HashMap();
 			body.put("OpenIsForceLogin", forceLogin + "");
@@ -259,7 +259,7 @@ public class LoginActivity extends OpenIdBaseActivity implements android.view.Vi
 					deviceId);
 
 			ProgressHelper.getInstance().send(this, request, this.messageHandler);
-		} else if (view.getId() == ResourceUtil.getIdentifier(this, "forget_password")) {
+		} else if (view.getId() == ResourceUtil.getId(this, "forget_password")) {
 			Map body = new HashMap();
 			body.put("OpenIsForceLogin", forceLogin + "");
 			StatReporter.report("100010", body);
@@ -284,7 +284,7 @@ public class LoginActivity extends OpenIdBaseActivity implements android.view.Vi
 		super.onCreate(savedInstanceState);
 		LinearLayout rootLayout = (LinearLayout) LayoutInflater.from(this).inflate(
 				ResourceUtil.getLayoutId(this, "ipay_openid_activity_layout_login"), contentLayout);
-		inputLayout = (LinearLayout) rootLayout.findViewById(ResourceUtil.getIdentifier(this,
+		inputLayout = (LinearLayout) rootLayout.findViewById(ResourceUtil.getId(this,
 				"login_input_layout"));
 		accounts = AccountManager.getInstance().getAccounts();
 		accountInput = new AccountInputView(this, new AccountInputListener(this));
@@ -308,17 +308,17 @@ public class LoginActivity extends OpenIdBaseActivity implements android.view.Vi
 		passwordField = passwordInput.getEditText();
 		LinearLayout.LayoutParams passwordParams = new LinearLayout.LayoutParams(-1, -2);
 		inputLayout.addView(passwordInput, passwordParams);
-		rememberPassword = (CheckBox) rootLayout.findViewById(ResourceUtil.getIdentifier(this,
+		rememberPassword = (CheckBox) rootLayout.findViewById(ResourceUtil.getId(this,
 				"remember_password_checkbox"));
 
-		forgetPasswordLink = (TextView) rootLayout.findViewById(ResourceUtil.getIdentifier(this,
+		forgetPasswordLink = (TextView) rootLayout.findViewById(ResourceUtil.getId(this,
 				"forget_password"));
 		forgetPasswordLink.setOnClickListener(this);
 
 		registerButton = (Button) rootLayout
-				.findViewById(ResourceUtil.getIdentifier(this, "register_btn"));
-		loginButton = (Button) rootLayout.findViewById(ResourceUtil.getIdentifier(this, "login_btn"));
-		oneClickButton = (Button) rootLayout.findViewById(ResourceUtil.getIdentifier(this, "register_oneclick"));
+				.findViewById(ResourceUtil.getId(this, "register_btn"));
+		loginButton = (Button) rootLayout.findViewById(ResourceUtil.getId(this, "login_btn"));
+		oneClickButton = (Button) rootLayout.findViewById(ResourceUtil.getId(this, "register_oneclick"));
 		registerButton.setOnClickListener(this);
 		loginButton.setOnClickListener(this);
 		oneClickButton.setOnClickListener(this);

@@ -86,7 +86,7 @@ public class ModifyPasswordActivity extends OpenIdBaseActivity implements
 
     @Override
     public void onClick(View v) {
-        if (v == getBackView()) {
+        if (v == getBackButton()) {
             onBackPressed();
         } else if (v == submitButton) {
             // The two new entries must match, and the new password must differ from the old one,
@@ -147,15 +147,15 @@ public class ModifyPasswordActivity extends OpenIdBaseActivity implements
         super.onCreate(savedInstanceState);
         setTitleBarVisibility(View.GONE);
         setTitleText(ResourceUtil.getString(this, "ipay_openid_modify_password"));
-        getBackView().setVisibility(View.VISIBLE);
-        getBackView().setOnClickListener(this);
+        getBackButton().setVisibility(View.VISIBLE);
+        getBackButton().setOnClickListener(this);
         LinearLayout contentLayout = (LinearLayout) LayoutInflater.from(this)
                 .inflate(
                         ResourceUtil.getLayoutId(this,
                                 "ipay_openid_activity_layout_common"),
                         this.contentLayout);
         inputLayout = (LinearLayout) contentLayout.findViewById(ResourceUtil
-                .getIdentifier(this, "login_input_layout"));
+                .getId(this, "login_input_layout"));
         currentAccount = AccountManager.getInstance().getCurrentAccount();
         // Without the isSettingEnter extra, the account and old-password fields are never created
         // and oldPasswordField stays null.
@@ -194,11 +194,11 @@ public class ModifyPasswordActivity extends OpenIdBaseActivity implements
         confirmPasswordField = confirmPasswordInput.getEditText();
         inputLayout.addView(confirmPasswordInput, new LinearLayout.LayoutParams(-1, -2));
         submitButton = (Button) contentLayout.findViewById(ResourceUtil
-                .getIdentifier(this, "submit_btn"));
+                .getId(this, "submit_btn"));
         submitButton.setOnClickListener(this);
         submitButton.setText(ResourceUtil.getString(this, "ipay_openid_certain"));
         contentLayout.findViewById(
-                ResourceUtil.getIdentifier(this, "tip_layout")).setVisibility(
+                ResourceUtil.getId(this, "tip_layout")).setVisibility(
                 View.GONE);
     }
 
@@ -231,7 +231,7 @@ public class ModifyPasswordActivity extends OpenIdBaseActivity implements
                 // back to login.
                 case 24:
                     StatReporter.report("100029", null);
-                    Toast.makeText(context, ResourceUtil.getStringValue(context,
+                    Toast.makeText(context, ResourceUtil.getString(context,
                             "ipay_openid_password_modify_success"), Toast.LENGTH_SHORT).show();
                     List localList = AccountManager.getInstance()
                             .getAccounts();
@@ -259,7 +259,7 @@ public class ModifyPasswordActivity extends OpenIdBaseActivity implements
                 // saved accounts unchanged.
                 case 36:
                     StatReporter.report("100046", null);
-                    Toast.makeText(context, ResourceUtil.getStringValue(context,
+                    Toast.makeText(context, ResourceUtil.getString(context,
                             "ipay_openid_password_modify_success"), Toast.LENGTH_SHORT).show();
                     returnToLogin();
                     break;

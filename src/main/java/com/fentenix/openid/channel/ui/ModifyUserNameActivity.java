@@ -168,7 +168,7 @@ public class ModifyUserNameActivity extends OpenIdBaseActivity implements View.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setRightButtonVisibility(View.GONE);
+        getRightButton().setVisibility(View.GONE);
         setTitleText(ResourceUtil.getString(this, "ipay_openid_modify_username"));
         
         getBackButton().setVisibility(View.VISIBLE);

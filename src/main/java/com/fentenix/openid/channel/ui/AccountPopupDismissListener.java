@@ -1,0 +1,17 @@
+package com.fentenix.openid.channel.ui;
+
+import android.widget.PopupWindow;
+
+/** The dropdown closed by a touch outside or back: the toggle shows closed again. */
+final class AccountPopupDismissListener implements PopupWindow.OnDismissListener {
+	private final LoginActivity a;
+
+	AccountPopupDismissListener(LoginActivity a) {
+		this.a = a;
+	}
+
+	@Override
+	public void onDismiss() {
+		a.resetAccountDropdown();
+	}
+}
