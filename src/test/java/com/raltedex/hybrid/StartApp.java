@@ -22,47 +22,34 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.raltedex.yi.R;
 import mapi.MapiServer;
 
-/**
- * Starts the app (README): the launcher activity of the manifest, with the back-end replacement
- * running; prints what it shows, then runs the init check it started and starts it again.
- */
+/** Starts the app (README): the manifest's launcher with the back end running; prints what it shows. */
 @RunWith(RobolectricTestRunner.class)
-public class StartApp
-{
+public class StartApp {
     @Test
-    public void start() throws Exception
-    {
+    public void start() throws Exception {
         MapiServer server = new MapiServer(Integer.getInteger("http.proxyPort"));
         server.start();
-        try
-        {
-            Activity main = show();
-            Intent check = shadowOf(main).getNextStartedService();
-            System.out.println("started service: " + check.getComponent().getClassName());
+        try {
+            Intent check = shadowOf(show()).getNextStartedService();
             Robolectric.buildService(AppUpgradeService.class, check).create().startCommand(0, 1);
-            for (int i = 0; i < 500 && InitActModelDao.query() == null; i++)
-            {
+            for (int i = 0; i < 500 && InitActModelDao.query() == null; i++) {
                 Thread.sleep(10);
             }
-            System.out.println("init data kept: site " + InitActModelDao.query().getSite_url());
+            System.out.println("init check (" + check.getComponent().getShortClassName() + ") kept the site " + InitActModelDao.query().getSite_url());
             show();
-        } finally
-        {
+        } finally {
             server.stop();
         }
     }
 
-    private static Activity show() throws Exception
-    {
+    private static Activity show() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("cn.raltedex.yi");
-        Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, launch).setup().get();
+        Activity activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        CustomWebView page = (CustomWebView) activity.findViewById(R.id.cus_webview);
-        System.out.println("launcher: " + type.getName());
-        System.out.println("  page: " + shadowOf((WebView) page.getView()).getLastLoadedUrl());
-        System.out.println("  loading image shown: " + (activity.findViewById(R.id.iv_loading).getVisibility() == View.VISIBLE));
-        System.out.println("  dialog: " + (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() ? "showing" : "none"));
+        System.out.println("launcher " + activity.getClass().getName()
+                + "\n  page: " + shadowOf((WebView) ((CustomWebView) activity.findViewById(R.id.cus_webview)).getView()).getLastLoadedUrl()
+                + "\n  loading image shown: " + (activity.findViewById(R.id.iv_loading).getVisibility() == View.VISIBLE)
+                + "\n  loading dialog shown: " + ShadowDialog.getLatestDialog().isShowing());
         return activity;
     }
 }
