@@ -5,7 +5,8 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * file/upload_img keeps the uploaded "file" and answers with the path it is served under (url)
+ * file/upload_img keeps the uploaded "file" and answers with the path it is served under, relative
+ * to the site (url, "./public/attachment/...", the form the app's editors tell from local files),
  * and the full address on the host the request was sent to (absolute_url).
  */
 class FileActs
@@ -21,11 +22,11 @@ class FileActs
                 return MapiServer.reply(0, "请选择上传的图片");
             }
             // A running number keeps two uploads of the same name apart.
-            String url = "/public/attachment/" + count.incrementAndGet() + "_" + upload.fileName;
-            server.keepFile(url, upload.data);
+            String path = "/public/attachment/" + count.incrementAndGet() + "_" + upload.fileName;
+            server.keepFile(path, upload.data);
             Map<String, Object> reply = MapiServer.reply(1, "上传成功");
-            reply.put("url", url);
-            reply.put("absolute_url", "http://" + request.host + url);
+            reply.put("url", "." + path);
+            reply.put("absolute_url", "http://" + request.host + path);
             return reply;
         });
     }

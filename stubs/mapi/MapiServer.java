@@ -60,6 +60,7 @@ public class MapiServer
     private final Map<String, byte[]> keptFiles = new ConcurrentHashMap<>();
     public final InitActs init;
     public final CartActs cart;
+    public final GoodsActs goods;
 
     public MapiServer(int port) throws IOException
     {
@@ -69,6 +70,7 @@ public class MapiServer
         new FileActs(this);
         init = new InitActs(this);
         cart = new CartActs(this);
+        goods = new GoodsActs(this);
     }
 
     public static void main(String[] args) throws IOException

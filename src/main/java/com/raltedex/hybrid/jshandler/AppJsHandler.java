@@ -9,6 +9,7 @@ import android.webkit.JavascriptInterface;
 
 import com.alibaba.fastjson.JSON;
 import com.raltedex.hybrid.activity.BillingOptionActivity;
+import com.raltedex.hybrid.activity.GroupEditActivity;
 import com.raltedex.hybrid.event.SDBaseEvent;
 import com.raltedex.hybrid.model.CutPhotoModel;
 import com.raltedex.hybrid.model.OpenTypeModel;
@@ -188,5 +189,12 @@ public class AppJsHandler
 	public void open_billing()
 	{
 		mActivity.startActivity(new Intent(mActivity, BillingOptionActivity.class));
+	}
+
+	/** Opens the goods editor on an item: id "0" for a new one; type 1001 a group deal, 1002 a goods item. */
+	@JavascriptInterface
+	public void open_goods_edit(String id, int type)
+	{
+		GroupEditActivity.start(id, type, mActivity);
 	}
 }

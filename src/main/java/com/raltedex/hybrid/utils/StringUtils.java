@@ -10,6 +10,7 @@ import java.util.regex.Pattern;
  */
 public class StringUtils
 {
+	private static final Pattern TAG = Pattern.compile("<[a-zA-Z][^>]*>");
 	private static final Pattern SEGMENT = Pattern.compile("<pre>(.*?)</pre>|<img[^>]*\\bsrc=\"([^\"]*)\"", Pattern.DOTALL);
 
 	/**
@@ -35,5 +36,11 @@ public class StringUtils
 			}
 		}
 		return list;
+	}
+
+	/** Whether the text holds HTML: at least one element tag. */
+	public static boolean isValidHtml(String html)
+	{
+		return html != null && TAG.matcher(html).find();
 	}
 }

@@ -122,7 +122,7 @@ public class GraphicEditActivityTest
         String html = result(activity);
 
         assertEquals("保存成功!图片上传总数:1,成功数:1", ShadowToast.getTextOfLatestToast());
-        Matcher src = Pattern.compile("src=\"(/public/attachment/[^\"]+\\.jpg)\"").matcher(html);
+        Matcher src = Pattern.compile("src=\"\\.(/public/attachment/[^\"]+\\.jpg)\"").matcher(html);
         assertTrue(html, src.find());
         try (InputStream in = new URL("http://www.shop.example" + src.group(1)).openStream())
         {

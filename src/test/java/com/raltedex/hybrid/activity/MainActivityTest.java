@@ -303,7 +303,7 @@ public class MainActivityTest {
             startedForResult(16542);
             main.onActivityResult(16542, Activity.RESULT_OK, photo());
             awaitJs("javascript:UploadImgCallback(");
-            assertTrue(js(), js().contains("\"name\":\"avatar\"") && js().contains("\"url\":\"/public/attachment/1_"));
+            assertTrue(js(), js().contains("\"name\":\"avatar\"") && js().contains("\"url\":\"./public/attachment/1_"));
         } finally {
             server.stop();
         }

@@ -111,7 +111,7 @@ public class AppHttpTest
         awaitFinish();
 
         assertEquals(1, model[0].getStatus());
-        assertTrue(model[0].getAbsolute_url(), model[0].getAbsolute_url().endsWith(model[0].getUrl()));
+        assertTrue(model[0].getAbsolute_url(), model[0].getAbsolute_url().endsWith(model[0].getUrl().substring(1)));
         try (InputStream in = new URL(model[0].getAbsolute_url()).openStream())
         {
             ByteArrayOutputStream kept = new ByteArrayOutputStream();
