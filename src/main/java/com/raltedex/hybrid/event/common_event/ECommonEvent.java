@@ -4,21 +4,19 @@ import java.util.Map;
 
 /**
  * A choice posted on the bus for a screen (type 2: the categories chosen, kind the top-level ids
- * and cate the second-level ones, each a JSON list or "").
+ * and cate the second-level ones, each a JSON list or ""); the map carries nothing here.
  */
 public class ECommonEvent
 {
     private final String kind;
     private final String cate;
     private final int type;
-    private final Map map;
 
     public ECommonEvent(String kind, String cate, int type, Map map)
     {
         this.kind = kind;
         this.cate = cate;
         this.type = type;
-        this.map = map;
     }
 
     public String getKind()
