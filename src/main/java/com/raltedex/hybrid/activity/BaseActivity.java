@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import com.raltedex.hybrid.event.SDBaseEvent;
 import com.raltedex.lib.eventbus.FEventObserver;
+import com.raltedex.library.utils.SDFragmentManager;
 import com.raltedex.library.utils.SDToast;
 
 /**
@@ -24,6 +25,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 
 	private ProgressDialog mLoadingDialog;
 	private ProgressDialog mProgressDialog;
+	private SDFragmentManager mFragmentManager;
 
 	private final FEventObserver<SDBaseEvent> mMainEventObserver = new FEventObserver<SDBaseEvent>()
 	{
@@ -33,6 +35,15 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 			onMainEvent(event);
 		}
 	}.setLifecycle(this);
+
+	public SDFragmentManager getSDFragmentManager()
+	{
+		if (mFragmentManager == null)
+		{
+			mFragmentManager = new SDFragmentManager(getSupportFragmentManager());
+		}
+		return mFragmentManager;
+	}
 
 	public void onMainEvent(SDBaseEvent event)
 	{

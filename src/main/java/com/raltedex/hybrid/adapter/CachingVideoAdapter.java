@@ -108,8 +108,8 @@ public class CachingVideoAdapter extends FSimpleAdapter<VideoDownLoadModel> {
     }
 
     /**
-     * Removes the listed item whose video id matches the given one. The list is changed while the
-     * for-each loop walks it.
+     * Removes the listed item whose video id matches the given one; the loop ends there, as the
+     * list has changed under it.
      */
     public void removeCachedItem(VideoDownLoadModel videoDownLoadModel) {
         List<VideoDownLoadModel> datas = getDataHolder().getData();
@@ -117,6 +117,7 @@ public class CachingVideoAdapter extends FSimpleAdapter<VideoDownLoadModel> {
             for (VideoDownLoadModel item : datas) {
                 if (item.getVideo_id().equals(videoDownLoadModel.getVideo_id())) {
                     getDataHolder().removeData(item);
+                    break;
                 }
             }
         }

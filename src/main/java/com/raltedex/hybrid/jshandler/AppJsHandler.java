@@ -4,14 +4,19 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.webkit.JavascriptInterface;
 
 import com.alibaba.fastjson.JSON;
+import com.raltedex.hybrid.activity.MyCachVideoActivity;
+import com.raltedex.hybrid.activity.OrderListActivity;
+import com.raltedex.hybrid.common.H5DownLoadManager;
 import com.raltedex.hybrid.event.SDBaseEvent;
 import com.raltedex.hybrid.model.CutPhotoModel;
 import com.raltedex.hybrid.model.OpenTypeModel;
 import com.raltedex.hybrid.model.PaySdkModel;
 import com.raltedex.hybrid.model.QrCodeScan2Model;
+import com.raltedex.hybrid.model.down.VideoDownLoadModel;
 import com.raltedex.hybrid.webview.CustomWebView;
 import com.raltedex.lib.cache.FDisk;
 import com.raltedex.lib.eventbus.FEventBus;
@@ -179,5 +184,24 @@ public class AppJsHandler
 	public void upload_img(String name)
 	{
 		post(name, 28);
+	}
+
+	@JavascriptInterface
+	public void open_order_list()
+	{
+		mActivity.startActivity(new Intent(mActivity, OrderListActivity.class));
+	}
+
+	@JavascriptInterface
+	public void open_my_video()
+	{
+		mActivity.startActivity(new Intent(mActivity, MyCachVideoActivity.class));
+	}
+
+	/** json: video_id, video_title, video_image, video_url, type (1 audio); downloaded into the cache. */
+	@JavascriptInterface
+	public void down_video(String json)
+	{
+		H5DownLoadManager.getInstance().startDownload(JSON.parseObject(json, VideoDownLoadModel.class));
 	}
 }
