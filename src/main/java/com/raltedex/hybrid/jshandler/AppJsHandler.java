@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.webkit.JavascriptInterface;
 
 import com.alibaba.fastjson.JSON;
+import com.raltedex.hybrid.activity.BillingOptionActivity;
 import com.raltedex.hybrid.activity.MyCachVideoActivity;
 import com.raltedex.hybrid.activity.OrderListActivity;
 import com.raltedex.hybrid.common.H5DownLoadManager;
@@ -184,6 +185,13 @@ public class AppJsHandler
 	public void upload_img(String name)
 	{
 		post(name, 28);
+	}
+
+	/** Opens the cashier: the billing option screen. */
+	@JavascriptInterface
+	public void open_billing()
+	{
+		mActivity.startActivity(new Intent(mActivity, BillingOptionActivity.class));
 	}
 
 	@JavascriptInterface
