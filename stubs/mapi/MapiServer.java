@@ -61,6 +61,7 @@ public class MapiServer
     public final InitActs init;
     public final CartActs cart;
     public final GoodsActs goods;
+    public final OrderListActs orderList;
 
     public MapiServer(int port) throws IOException
     {
@@ -71,6 +72,7 @@ public class MapiServer
         init = new InitActs(this);
         cart = new CartActs(this);
         goods = new GoodsActs(this);
+        orderList = new OrderListActs(this, cart);
     }
 
     public static void main(String[] args) throws IOException

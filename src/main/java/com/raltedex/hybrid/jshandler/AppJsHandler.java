@@ -10,11 +10,15 @@ import android.webkit.JavascriptInterface;
 import com.alibaba.fastjson.JSON;
 import com.raltedex.hybrid.activity.BillingOptionActivity;
 import com.raltedex.hybrid.activity.GroupEditActivity;
+import com.raltedex.hybrid.activity.MyCachVideoActivity;
+import com.raltedex.hybrid.activity.OrderListActivity;
+import com.raltedex.hybrid.common.H5DownLoadManager;
 import com.raltedex.hybrid.event.SDBaseEvent;
 import com.raltedex.hybrid.model.CutPhotoModel;
 import com.raltedex.hybrid.model.OpenTypeModel;
 import com.raltedex.hybrid.model.PaySdkModel;
 import com.raltedex.hybrid.model.QrCodeScan2Model;
+import com.raltedex.hybrid.model.down.VideoDownLoadModel;
 import com.raltedex.hybrid.webview.CustomWebView;
 import com.raltedex.lib.cache.FDisk;
 import com.raltedex.lib.eventbus.FEventBus;
@@ -196,5 +200,24 @@ public class AppJsHandler
 	public void open_goods_edit(String id, int type)
 	{
 		GroupEditActivity.start(id, type, mActivity);
+	}
+
+	@JavascriptInterface
+	public void open_order_list()
+	{
+		mActivity.startActivity(new Intent(mActivity, OrderListActivity.class));
+	}
+
+	@JavascriptInterface
+	public void open_my_video()
+	{
+		mActivity.startActivity(new Intent(mActivity, MyCachVideoActivity.class));
+	}
+
+	/** json: video_id, video_title, video_image, video_url, type (1 audio); downloaded into the cache. */
+	@JavascriptInterface
+	public void down_video(String json)
+	{
+		H5DownLoadManager.getInstance().startDownload(JSON.parseObject(json, VideoDownLoadModel.class));
 	}
 }
