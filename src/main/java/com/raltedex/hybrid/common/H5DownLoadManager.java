@@ -117,16 +117,21 @@ public class H5DownLoadManager
         return JSON.parseObject(JSON.toJSONString(model), VideoDownLoadModel.class);
     }
 
+    /**
+     * Written aside and renamed, so that a reader of the cache never finds it half written.
+     */
     private static void writeInfo(VideoDownLoadModel model)
     {
-        File info = new File(new File(model.getVideo_local_url()).getParentFile(), INFO_FILE);
-        try (OutputStream out = new FileOutputStream(info))
+        File dir = new File(model.getVideo_local_url()).getParentFile();
+        File temp = new File(dir, INFO_FILE + ".tmp");
+        try (OutputStream out = new FileOutputStream(temp))
         {
             out.write(JSON.toJSONString(model).getBytes(StandardCharsets.UTF_8));
         } catch (IOException e)
         {
             e.printStackTrace();
         }
+        temp.renameTo(new File(dir, INFO_FILE));
     }
 
     /**

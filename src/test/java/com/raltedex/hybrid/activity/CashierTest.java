@@ -88,7 +88,7 @@ public class CashierTest
     }
 
     /** A mapi act called as the app calls it; answers its JSON. */
-    private static String call(String query) throws Exception
+    static String call(String query) throws Exception
     {
         try (InputStream in = new URL(BuildConfig.SERVER_URL_MAPI_URL + "ctl=biz_store_deal_cart&" + query).openStream())
         {
@@ -96,13 +96,13 @@ public class CashierTest
         }
     }
 
-    private static String newCart() throws Exception
+    static String newCart() throws Exception
     {
         return JSON.parseObject(call("act=check&location_id=1&mobile=13800138000")).getString("param");
     }
 
     /** An order of one bottle of water (2.00); answers its param. */
-    private static String newOrder() throws Exception
+    static String newOrder() throws Exception
     {
         String param = newCart();
         call("act=scanDeal&barcode=6901234500011&param=" + param);

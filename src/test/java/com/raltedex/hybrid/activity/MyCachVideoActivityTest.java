@@ -1,5 +1,6 @@
 package com.raltedex.hybrid.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +35,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -53,7 +53,7 @@ public class MyCachVideoActivityTest
         new Random(1).nextBytes(VIDEO);
     }
 
-    /** A whole-file request sends the first half, then waits for the gate; a Range request is served at once. */
+    /** The whole file: its first half, the rest once the gate opens; a Range request: at once. */
     public static HttpServer videoServer(CountDownLatch gate, List<String> ranges) throws Exception
     {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -72,9 +72,8 @@ public class MyCachVideoActivityTest
                     from = HALF;
                 }
                 out.write(VIDEO, from, VIDEO.length - from);
-            } catch (Exception e)
+            } catch (Exception ignored)
             {
-                // the app hung up
             }
         });
         server.start();
@@ -124,6 +123,11 @@ public class MyCachVideoActivityTest
         return Robolectric.buildActivity(MyCachVideoActivity.class, intent).setup().get();
     }
 
+    private static String text(ListView list, int id)
+    {
+        return ((TextView) list.getChildAt(0).findViewById(id)).getText().toString();
+    }
+
     private static ListView caching(MyCachVideoActivity activity)
     {
         activity.findViewById(R.id.tab_text_2).performClick();
@@ -139,14 +143,13 @@ public class MyCachVideoActivityTest
         assertEquals(0, ((ListView) activity.findViewById(R.id.list_cached_video)).getCount());
         ListView list = caching(activity);
         assertEquals(1, list.getCount());
-        assertEquals("第一课", ((TextView) list.getChildAt(0).findViewById(R.id.tv_video_name)).getText().toString());
+        assertEquals("第一课", text(list, R.id.tv_video_name));
 
         gate.countDown();
         await(() -> list.getCount() == 0);
         ListView cached = (ListView) open().findViewById(R.id.list_cached_video);
         assertEquals(1, cached.getCount());
-        assertEquals("容量:64.00KB", ((TextView) cached.getChildAt(0).findViewById(R.id.tv_video_size)).getText().toString());
-        assertEquals("音频", ((TextView) cached.getChildAt(0).findViewById(R.id.tv_video_type)).getText().toString());
+        assertEquals("容量:64.00KB 音频", text(cached, R.id.tv_video_size) + " " + text(cached, R.id.tv_video_type));
     }
 
     @Test
@@ -183,6 +186,6 @@ public class MyCachVideoActivityTest
         list.performItemClick(list.getChildAt(0), 0, 0);
         await(() -> list.getCount() == 0);
         assertEquals("[null, bytes=" + HALF + "-]", ranges.toString());
-        assertTrue(Arrays.equals(VIDEO, Files.readAllBytes(video.toPath())));
+        assertArrayEquals(VIDEO, Files.readAllBytes(video.toPath()));
     }
 }

@@ -33,8 +33,10 @@ public class H5DownLoadManagerTest
     private final CountDownLatch gate = new CountDownLatch(1);
     private final List<String> ranges = new CopyOnWriteArrayList<>();
     private final List<String> reports = new ArrayList<>();
-    private final H5DownLoadManager.VideoDownLoadInterface observer = list -> reports.add(
-            list.get(0).getModel().getVideo_id() + " " + list.get(0).getModel().getStatus() + " " + list.get(0).getModel().getProgress());
+    private final H5DownLoadManager.VideoDownLoadInterface observer = list -> {
+        VideoDownLoadModel m = list.get(0).getModel();
+        reports.add(m.getVideo_id() + " " + m.getStatus() + " " + m.getProgress());
+    };
     private final H5DownLoadManager manager = H5DownLoadManager.getInstance();
     private HttpServer server;
 
@@ -101,7 +103,7 @@ public class H5DownLoadManagerTest
         int reported = reports.size();
         gate.countDown();
         Thread.sleep(200);
-        MyCachVideoActivityTest.await(() -> true);
+        await(() -> true);
         assertFalse(file.getParentFile().exists());
         assertEquals(reported, reports.size());
     }
