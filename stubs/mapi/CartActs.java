@@ -5,9 +5,8 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
-import java.io.IOException;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -18,8 +17,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
-import java.util.zip.CRC32;
-import java.util.zip.DeflaterOutputStream;
+
+import javax.imageio.ImageIO;
 
 /**
  * The shop's stores and goods (with barcodes, specs and stock), a cart per billing token (param),
@@ -562,43 +561,20 @@ public class CartActs
         try
         {
             BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
-            ByteArrayOutputStream raw = new ByteArrayOutputStream();
-            try (DeflaterOutputStream out = new DeflaterOutputStream(raw))
+            BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_BYTE_GRAY);
+            for (int y = 0; y < matrix.getHeight(); y++)
             {
-                for (int y = 0; y < matrix.getHeight(); y++)
+                for (int x = 0; x < matrix.getWidth(); x++)
                 {
-                    out.write(0);
-                    for (int x = 0; x < matrix.getWidth(); x++)
-                    {
-                        out.write(matrix.get(x, y) ? 0 : 255);
-                    }
+                    image.getRaster().setSample(x, y, 0, matrix.get(x, y) ? 0 : 255);
                 }
             }
             ByteArrayOutputStream png = new ByteArrayOutputStream();
-            DataOutputStream data = new DataOutputStream(png);
-            data.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-            ByteArrayOutputStream header = new ByteArrayOutputStream();
-            new DataOutputStream(header).writeInt(matrix.getWidth());
-            new DataOutputStream(header).writeInt(matrix.getHeight());
-            header.write(new byte[]{8, 0, 0, 0, 0});
-            chunk(data, "IHDR", header.toByteArray());
-            chunk(data, "IDAT", raw.toByteArray());
-            chunk(data, "IEND", new byte[0]);
+            ImageIO.write(image, "png", png);
             return png.toByteArray();
         } catch (Exception e)
         {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static void chunk(DataOutputStream out, String type, byte[] body) throws IOException
-    {
-        CRC32 crc = new CRC32();
-        crc.update(type.getBytes("US-ASCII"));
-        crc.update(body);
-        out.writeInt(body.length);
-        out.writeBytes(type);
-        out.write(body);
-        out.writeInt((int) crc.getValue());
     }
 }
