@@ -356,12 +356,19 @@ public class CartActs
         });
     }
 
-    private static Map<String, Object> paidReply(Order order)
+    /** Runs then with the request's order, refusing a paid one with its pay status. */
+    private Object unpaidOrder(MapiServer.Request r, Then<Order> then)
     {
-        Map<String, Object> reply = MapiServer.reply(0, "该订单已支付");
-        reply.put("pay_status", order.pay_status);
-        reply.put("order_id", order.id);
-        return reply;
+        return reply(order(r.params.get("param")), (Order order) -> {
+            if ("1".equals(order.pay_status))
+            {
+                Map<String, Object> reply = MapiServer.reply(0, "该订单已支付");
+                reply.put("pay_status", order.pay_status);
+                reply.put("order_id", order.id);
+                return reply;
+            }
+            return then.run(order);
+        });
     }
 
     /** Pay type 0 (the customer scans the order's code) takes promotions; 1 scans the customer's code. */
@@ -399,11 +406,7 @@ public class CartActs
 
     private Object pay(MapiServer.Request r)
     {
-        return reply(order(r.params.get("param")), (Order order) -> {
-            if ("1".equals(order.pay_status))
-            {
-                return paidReply(order);
-            }
+        return unpaidOrder(r, order -> {
             Map<String, Object> reply = MapiServer.reply(1, "");
             reply.put("param", order.param);
             reply.put("payments", payments());
@@ -416,11 +419,7 @@ public class CartActs
 
     private Object doPay(MapiServer.Request r)
     {
-        return reply(order(r.params.get("param")), (Order order) -> {
-            if ("1".equals(order.pay_status))
-            {
-                return paidReply(order);
-            }
+        return unpaidOrder(r, order -> {
             int type = Integer.parseInt(r.params.get("pay_type"));
             if (type < 0 || type >= payments().size())
             {
@@ -479,11 +478,7 @@ public class CartActs
     /** Pays the order with the customer's code (upm when scanned, barcode when typed). */
     private Object scanPayQrcode(MapiServer.Request r)
     {
-        return reply(order(r.params.get("param")), (Order order) -> {
-            if ("1".equals(order.pay_status))
-            {
-                return paidReply(order);
-            }
+        return unpaidOrder(r, order -> {
             String code = r.params.containsKey("upm") ? r.params.get("upm") : r.params.get("barcode");
             if (code == null || !acceptedCodes.remove(code))
             {
@@ -499,11 +494,7 @@ public class CartActs
     /** Cancels an unpaid order; its goods go back to the stock. */
     private Object cancel(MapiServer.Request r)
     {
-        return reply(order(r.params.get("param")), (Order order) -> {
-            if ("1".equals(order.pay_status))
-            {
-                return paidReply(order);
-            }
+        return unpaidOrder(r, order -> {
             order.cancelled = true;
             for (Line line : order.lines)
             {
