@@ -10,6 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -172,19 +173,25 @@ public class CartActs
 
     private synchronized Object index(MapiServer.Request r)
     {
+        Map<String, Object> reply = MapiServer.reply(1, "");
+        reply.put("qrcodeImg", qrcode(r, "shop", "http://www.server.example/wap/index.php?ctl=biz_store"));
+        reply.put("locations", locations(Collections.<String>emptyList()));
+        return reply;
+    }
+
+    /** The stores as the app lists them, those whose id is in checked marked. */
+    List<Map<String, Object>> locations(List<String> checked)
+    {
         List<Map<String, Object>> locations = new ArrayList<>();
         for (Store store : stores.values())
         {
             Map<String, Object> location = new LinkedHashMap<>();
             location.put("id", store.id);
             location.put("name", store.name);
-            location.put("checked", 0);
+            location.put("checked", checked.contains(store.id) ? 1 : 0);
             locations.add(location);
         }
-        Map<String, Object> reply = MapiServer.reply(1, "");
-        reply.put("qrcodeImg", qrcode(r, "shop", "http://www.server.example/wap/index.php?ctl=biz_store"));
-        reply.put("locations", locations);
-        return reply;
+        return locations;
     }
 
     /** Opens the billing of a customer in a store; an unfinished one of theirs is taken up again. */
@@ -322,7 +329,7 @@ public class CartActs
         return total;
     }
 
-    private static String money(BigDecimal amount)
+    static String money(BigDecimal amount)
     {
         return amount.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
@@ -511,17 +518,6 @@ public class CartActs
         {
             return MapiServer.reply(0, "订单不存在");
         }
-        Map<String, Object> json = new LinkedHashMap<>();
-        json.put("exchange_money", "0");
-        json.put("user_discount", money(order.discount));
-        json.put("exchange_cbmoney", "0");
-        json.put("location_name", order.store.name);
-        json.put("account_name", order.pay_name);
-        json.put("order_sn", order.order_sn);
-        json.put("total_price", money(order.total));
-        json.put("pay_amount", money(order.pay_amount));
-        json.put("user_name", order.mobile);
-        json.put("format_create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(order.create_time)));
         List<Map<String, Object>> items = new ArrayList<>();
         for (Line line : order.lines)
         {
@@ -533,9 +529,26 @@ public class CartActs
             items.add(item);
         }
         Map<String, Object> reply = MapiServer.reply(1, "");
-        reply.put("order", json);
+        reply.put("order", orderFields(order));
         reply.put("item", items);
         return reply;
+    }
+
+    /** An order's fields as the order view and the order list show them. */
+    static Map<String, Object> orderFields(Order order)
+    {
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("exchange_money", "0");
+        json.put("user_discount", money(order.discount));
+        json.put("exchange_cbmoney", "0");
+        json.put("location_name", order.store.name);
+        json.put("account_name", order.pay_name);
+        json.put("order_sn", order.order_sn);
+        json.put("total_price", money(order.total));
+        json.put("pay_amount", money(order.pay_amount));
+        json.put("user_name", order.mobile);
+        json.put("format_create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(order.create_time)));
+        return json;
     }
 
     /** Keeps a QR code of the text as a PNG and answers its address. */

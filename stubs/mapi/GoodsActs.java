@@ -74,17 +74,7 @@ public class GoodsActs
         Map<String, Object> reply = MapiServer.reply(1, "");
         reply.put("deal_info", info);
         reply.put("second_cate_id", ids(fields.get("deal_cate_type_id")));
-        List<String> located = list(fields.get("location_id"));
-        List<Map<String, Object>> locations = new ArrayList<>();
-        for (CartActs.Store store : server.cart.stores.values())
-        {
-            Map<String, Object> location = new LinkedHashMap<>();
-            location.put("id", store.id);
-            location.put("name", store.name);
-            location.put("checked", located.contains(store.id) ? 1 : 0);
-            locations.add(location);
-        }
-        reply.put("location_infos", locations);
+        reply.put("location_infos", server.cart.locations(list(fields.get("location_id"))));
         List<String> images = new ArrayList<>();
         for (String path : list(fields.get("img")))
         {

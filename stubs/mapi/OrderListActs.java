@@ -67,7 +67,9 @@ public class OrderListActs
             if (ym(order, "yyyy-MM").equals(ym))
             {
                 income = income.add(order.pay_amount);
-                rows.add(row(order));
+                Map<String, Object> row = CartActs.orderFields(order);
+                row.put("id", order.id);
+                rows.add(row);
             }
         }
         String page = r.params.get("page");
@@ -80,26 +82,9 @@ public class OrderListActs
         reply.put("page", paging);
         reply.put("page_title", "收银单");
         reply.put("format_create_ym", ym.replace("-", "年") + "月");
-        reply.put("income", income.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+        reply.put("income", CartActs.money(income));
         reply.put("list", rows.subList(Math.min(rows.size(), (pageNo - 1) * pageSize), Math.min(rows.size(), pageNo * pageSize)));
         reply.put("date_yms", new ArrayList<>(months.values()));
         return reply;
-    }
-
-    private static Map<String, Object> row(CartActs.Order order)
-    {
-        Map<String, Object> row = new LinkedHashMap<>();
-        row.put("id", order.id);
-        row.put("exchange_money", "0");
-        row.put("exchange_cbmoney", "0");
-        row.put("user_discount", order.discount.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
-        row.put("location_name", order.store.name);
-        row.put("account_name", order.pay_name);
-        row.put("order_sn", order.order_sn);
-        row.put("total_price", order.total.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
-        row.put("pay_amount", order.pay_amount.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
-        row.put("user_name", order.mobile);
-        row.put("format_create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(order.create_time)));
-        return row;
     }
 }
