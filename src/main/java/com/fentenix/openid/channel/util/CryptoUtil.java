@@ -1,9 +1,6 @@
 package com.fentenix.openid.channel.util;
 
-import java.security.GeneralSecurityException;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
+import com.fentenix.utils.CipherUtils;
 
 /** The symmetric cipher of the account server's replies (AES, the key shared with the server). */
 public class CryptoUtil {
@@ -13,9 +10,7 @@ public class CryptoUtil {
 		return KEY;
 	}
 
-	public static byte[] decrypt(byte[] data, byte[] key) throws GeneralSecurityException {
-		Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-		cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"));
-		return cipher.doFinal(data);
+	public static byte[] decrypt(byte[] data, byte[] key) throws Exception {
+		return CipherUtils.decrypt(data, key);
 	}
 }

@@ -1,11 +1,10 @@
 package com.fentenix.openid.channel.util;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.provider.Settings;
 
 import com.fentenix.openid.device.ContextProvider;
+import com.fentenix.utils.NetworkUtils;
 
 public class DeviceInfo {
 	public static String getDeviceId() {
@@ -14,8 +13,6 @@ public class DeviceInfo {
 	}
 
 	public static boolean isNetworkAvailable(Context context) {
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-		return info != null && info.isConnected();
+		return NetworkUtils.isNetworkAvailable(context);
 	}
 }
