@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.fentenix.AppContextHolder;
+import com.fentenix.accountserver.AccountServer;
 import com.fentenix.http.protocol.request.OneClickPayRequest;
 import com.fentenix.payserver.OneClickPayServer;
 import com.fentenix.utils.CipherUtils;
@@ -29,12 +30,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
 
 import cn.raltedex.yi.R;
 
@@ -118,10 +115,7 @@ public class OneClickPayTest {
         server.stop();
         assertEquals(activity.getString(R.string.ipay_network_error), failedPay());
 
-        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(CipherUtils.getKey().getBytes(), "AES"));
-        byte[] reply = ("{\"data\":\"" + Base64.getEncoder().encodeToString(
-                cipher.doFinal("0123#{\"RetCode\":0}".getBytes())) + "\"}").getBytes();
+        byte[] reply = AccountServer.sealed("0123#{\"RetCode\":0}", CipherUtils.getKey()).getBytes();
         HttpServer tampered = HttpServer.create(new InetSocketAddress("127.0.0.1", OneClickPayServer.PORT), 0);
         tampered.createContext("/", exchange -> {
             exchange.sendResponseHeaders(200, reply.length);
