@@ -75,19 +75,10 @@ public class OrderListModel extends BaseActModel
         this.date_yms = date_yms;
     }
 
-    public static class ListBean
+    /** An order of the list: the detail's order, with its id. */
+    public static class ListBean extends OrderDetailModel.OrderBean
     {
         private String id;
-        private String exchange_money;
-        private String exchange_cbmoney;
-        private String user_discount;
-        private String location_name;
-        private String account_name;
-        private String order_sn;
-        private String total_price;
-        private String pay_amount;
-        private String user_name;
-        private String format_create_time;
 
         public String getId()
         {
@@ -97,106 +88,6 @@ public class OrderListModel extends BaseActModel
         public void setId(String id)
         {
             this.id = id;
-        }
-
-        public String getExchange_money()
-        {
-            return exchange_money;
-        }
-
-        public void setExchange_money(String exchange_money)
-        {
-            this.exchange_money = exchange_money;
-        }
-
-        public String getExchange_cbmoney()
-        {
-            return exchange_cbmoney;
-        }
-
-        public void setExchange_cbmoney(String exchange_cbmoney)
-        {
-            this.exchange_cbmoney = exchange_cbmoney;
-        }
-
-        public String getUser_discount()
-        {
-            return user_discount;
-        }
-
-        public void setUser_discount(String user_discount)
-        {
-            this.user_discount = user_discount;
-        }
-
-        public String getLocation_name()
-        {
-            return location_name;
-        }
-
-        public void setLocation_name(String location_name)
-        {
-            this.location_name = location_name;
-        }
-
-        public String getAccount_name()
-        {
-            return account_name;
-        }
-
-        public void setAccount_name(String account_name)
-        {
-            this.account_name = account_name;
-        }
-
-        public String getOrder_sn()
-        {
-            return order_sn;
-        }
-
-        public void setOrder_sn(String order_sn)
-        {
-            this.order_sn = order_sn;
-        }
-
-        public String getTotal_price()
-        {
-            return total_price;
-        }
-
-        public void setTotal_price(String total_price)
-        {
-            this.total_price = total_price;
-        }
-
-        public String getPay_amount()
-        {
-            return pay_amount;
-        }
-
-        public void setPay_amount(String pay_amount)
-        {
-            this.pay_amount = pay_amount;
-        }
-
-        public String getUser_name()
-        {
-            return user_name;
-        }
-
-        public void setUser_name(String user_name)
-        {
-            this.user_name = user_name;
-        }
-
-        public String getFormat_create_time()
-        {
-            return format_create_time;
-        }
-
-        public void setFormat_create_time(String format_create_time)
-        {
-            this.format_create_time = format_create_time;
         }
     }
 
