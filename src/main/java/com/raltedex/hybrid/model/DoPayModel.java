@@ -1,10 +1,9 @@
 package com.raltedex.hybrid.model;
 
 /** The answer to do_pay: callPayScan 1 asks for the customer's pay code. */
-public class DoPayModel extends BaseActModel
+public class DoPayModel extends CommonCommitModel
 {
     private int callPayScan;
-    private String param;
 
     public int getCallPayScan()
     {
@@ -14,15 +13,5 @@ public class DoPayModel extends BaseActModel
     public void setCallPayScan(int callPayScan)
     {
         this.callPayScan = callPayScan;
-    }
-
-    public String getParam()
-    {
-        return param;
-    }
-
-    public void setParam(String param)
-    {
-        this.param = param;
     }
 }
