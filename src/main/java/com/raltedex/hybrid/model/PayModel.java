@@ -3,14 +3,12 @@ package com.raltedex.hybrid.model;
 import java.util.List;
 
 /** An order's pay methods and promotions (pay). */
-public class PayModel extends BaseActModel
+public class PayModel extends PayStatusModel
 {
     private String param;
     private List<PaymentsBean> payments;
     private List<PromotesBean> promotes;
     private String total_price;
-    private String pay_status;
-    private String order_id;
 
     public String getParam()
     {
@@ -50,26 +48,6 @@ public class PayModel extends BaseActModel
     public void setTotal_price(String total_price)
     {
         this.total_price = total_price;
-    }
-
-    public String getPay_status()
-    {
-        return pay_status;
-    }
-
-    public void setPay_status(String pay_status)
-    {
-        this.pay_status = pay_status;
-    }
-
-    public String getOrder_id()
-    {
-        return order_id;
-    }
-
-    public void setOrder_id(String order_id)
-    {
-        this.order_id = order_id;
     }
 
     public static class PaymentsBean

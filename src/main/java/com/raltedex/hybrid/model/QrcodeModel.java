@@ -1,13 +1,11 @@
 package com.raltedex.hybrid.model;
 
 /** An order's pay QR code (payQrcode) or the result of a pay code (scanPayQrcode). */
-public class QrcodeModel extends BaseActModel
+public class QrcodeModel extends PayStatusModel
 {
     private String total_price;
     private String location_name;
     private String qrcodeImg;
-    private String pay_status;
-    private String order_id;
 
     public String getTotal_price()
     {
@@ -37,25 +35,5 @@ public class QrcodeModel extends BaseActModel
     public void setQrcodeImg(String qrcodeImg)
     {
         this.qrcodeImg = qrcodeImg;
-    }
-
-    public String getPay_status()
-    {
-        return pay_status;
-    }
-
-    public void setPay_status(String pay_status)
-    {
-        this.pay_status = pay_status;
-    }
-
-    public String getOrder_id()
-    {
-        return order_id;
-    }
-
-    public void setOrder_id(String order_id)
-    {
-        this.order_id = order_id;
     }
 }
