@@ -23,8 +23,6 @@ import com.raltedex.hybrid.jshandler.AppJsHandler;
 import com.raltedex.lib.dialog.impl.FDialogConfirm;
 import com.raltedex.lib.dialog.impl.FDialogMenu;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,45 +35,13 @@ import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
 import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 import cn.raltedex.yi.BuildConfig;
 import cn.raltedex.yi.R;
-import mapi.MapiServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class CashierTest
+public class CashierTest extends MapiServerBase
 {
-    private MapiServer server;
-
-    @Before
-    public void setUp() throws Exception
-    {
-        server = new MapiServer(Integer.getInteger("http.proxyPort"));
-        server.start();
-    }
-
-    @After
-    public void tearDown()
-    {
-        server.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException
-    {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++)
-        {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static String text(Activity activity, int id)
-    {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The cart's total (its rows have a tv_price too). */
     private static String total(ShopListActivity shop)
     {

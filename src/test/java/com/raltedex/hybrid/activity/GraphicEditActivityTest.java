@@ -15,8 +15,6 @@ import cn.raltedex.yi.R;
 
 import com.sendtion.xrichtext.DataImageView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,28 +29,11 @@ import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import mapi.MapiServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class GraphicEditActivityTest
+public class GraphicEditActivityTest extends MapiServerBase
 {
     private static final String HTML = "<div class=\"review_unit\"><div class=\"text_edit\" contenteditable=\"false\"><pre>尺码 &lt;偏大&gt;\n洗涤</pre></div></div>"
             + "<div class=\"review_unit\"><img class=\"u_img\" src=\"/public/attachment/1_a.jpg\"></div>";
-
-    private MapiServer server;
-
-    @Before
-    public void setUp() throws Exception
-    {
-        server = new MapiServer(Integer.getInteger("http.proxyPort"));
-        server.start();
-    }
-
-    @After
-    public void tearDown()
-    {
-        server.stop();
-    }
 
     private GraphicEditActivity start(String html)
     {

@@ -23,8 +23,6 @@ import com.raltedex.hybrid.jshandler.AppJsHandler;
 import com.raltedex.hybrid.model.EditSpecsCacheModel;
 import com.raltedex.hybrid.model.SaveSpecsModel;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,43 +35,14 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
-
-import mapi.MapiServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class GroupEditActivityTest
+public class GroupEditActivityTest extends MapiServerBase
 {
-    private MapiServer server;
-
-    @Before
-    public void setUp() throws Exception
-    {
-        server = new MapiServer(Integer.getInteger("http.proxyPort"));
-        server.start();
-    }
-
-    @After
-    public void tearDown()
-    {
-        server.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException
-    {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++)
-        {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** Opens the editor as the page's bridge does, and waits for the item to load. */
     private static GroupEditActivity open(String id, int type) throws InterruptedException
     {

@@ -1,6 +1,5 @@
 package com.raltedex.hybrid.activity;
 
-import static com.raltedex.hybrid.activity.MyCachVideoActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,13 +9,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import cn.raltedex.yi.R;
 
 import com.raltedex.hybrid.jshandler.AppJsHandler;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,21 +26,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import mapi.MapiServer;
-
 /** The cashier's paid orders, opened by the bridge: a month page by page, another month, a row's detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
-public class OrderListActivityTest
+public class OrderListActivityTest extends MapiServerBase
 {
-    private MapiServer server;
     private final Calendar lastMonth = Calendar.getInstance();
 
     @Before
     public void setUp() throws Exception
     {
-        server = new MapiServer(Integer.getInteger("http.proxyPort"));
-        server.start();
         server.orderList.pageSize = 2;
         for (int i = 0; i < 5; i++)
         {
@@ -55,12 +47,6 @@ public class OrderListActivityTest
         }
         lastMonth.add(Calendar.MONTH, -1);
         server.cart.orders.get("1").create_time = lastMonth.getTimeInMillis();
-    }
-
-    @After
-    public void tearDown()
-    {
-        server.stop();
     }
 
     private static String month(Calendar calendar)
@@ -80,11 +66,6 @@ public class OrderListActivityTest
     private static ListView rows(Activity activity)
     {
         return (ListView) activity.findViewById(R.id.lv_refresh);
-    }
-
-    private static String text(Activity activity, int id)
-    {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void pullUp(Activity activity)
