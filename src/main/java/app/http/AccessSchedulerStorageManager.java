@@ -43,7 +43,12 @@ public final class AccessSchedulerStorageManager {
         private final Map<String, Map<String, String>> hostsByApn = new HashMap<>();
 
         public synchronized void update(String apn, String host, String ip) {
-            hostsByApn.computeIfAbsent(apn, key -> new HashMap<>()).put(host, ip);
+            Map<String, String> hosts = hostsByApn.get(apn);
+            if (hosts == null) {
+                hosts = new HashMap<>();
+                hostsByApn.put(apn, hosts);
+            }
+            hosts.put(host, ip);
         }
 
         public synchronized String get(String apn, String host) {

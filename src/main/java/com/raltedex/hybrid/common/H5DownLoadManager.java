@@ -19,7 +19,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
@@ -41,7 +40,7 @@ public class H5DownLoadManager
     private static H5DownLoadManager sInstance;
 
     private final ExecutorService mExecutor = Executors.newCachedThreadPool();
-    private final Map<String, Task> mTasks = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<String, Task> mTasks = new ConcurrentHashMap<>();
     private final List<VideoDownLoadInterface> mObservers = new CopyOnWriteArrayList<>();
 
     public static synchronized H5DownLoadManager getInstance()
@@ -219,7 +218,7 @@ public class H5DownLoadManager
             {
                 throw new IOException("HTTP " + code + " from " + model.getVideo_url());
             }
-            long length = code == 416 ? 0 : conn.getContentLengthLong();
+            long length = code == 416 ? 0 : conn.getContentLength();
             long total = length < 0 ? -1 : done + length;
             // 416: nothing lies past the bytes kept, the file is whole
             if (code != 416)

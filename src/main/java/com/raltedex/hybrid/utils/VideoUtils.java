@@ -9,8 +9,8 @@ import com.raltedex.hybrid.common.H5DownLoadManager;
 import com.raltedex.hybrid.model.down.VideoDownLoadModel;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -75,9 +75,9 @@ public class VideoUtils
                 continue;
             }
             VideoDownLoadModel model;
-            try
+            try (InputStream in = new FileInputStream(info))
             {
-                model = JSON.parseObject(new String(Files.readAllBytes(info.toPath()), StandardCharsets.UTF_8), VideoDownLoadModel.class);
+                model = JSON.parseObject(in, VideoDownLoadModel.class);
             } catch (Exception e)
             {
                 continue;
