@@ -247,7 +247,7 @@ public class OrderListActivity extends BaseTitleActivity
                 @Override
                 public void onItemSelected(int position, boolean isLongClick)
                 {
-                    OrderListModel.DateYmsBean model = listDate.get(position);
+                    OrderListModel.DateYmsBean model = popupAdapter.getItem(position);
                     if (model != null)
                     {
                         String format_ym = model.getFormat_ym();

@@ -1011,8 +1011,8 @@ public class AppH5Business implements DialogCropPhoto.OnCropBitmapListener, PayR
 		int result = resultCode;
 		if (result == Activity.RESULT_OK)
 		{
-			mPath = SDImageUtil.getImageFilePathFromIntent(data, mActivity);
-			DialogCropPhoto dialog = new DialogCropPhoto(mActivity, mPath, AppH5Business.this, mCut_model);
+			String path = SDImageUtil.getImageFilePathFromIntent(data, mActivity);
+			DialogCropPhoto dialog = new DialogCropPhoto(mActivity, path, AppH5Business.this, mCut_model);
 			dialog.show();
 			getCallback().onDismissPop();
 		}

@@ -2,11 +2,13 @@ package com.raltedex.hybrid.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -33,6 +35,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.raltedex.gesture.activity.CreateGesturePasswordActivity;
 import com.raltedex.hybrid.dao.InitActModelDao;
 import com.raltedex.hybrid.dao.LoginSuccessModelDao;
+import com.raltedex.hybrid.dialog.BotPhotoPopupView;
 import com.raltedex.hybrid.jshandler.AppJsHandler;
 import com.raltedex.hybrid.service.AppUpgradeService;
 import com.raltedex.hybrid.webview.CustomWebView;
@@ -307,6 +310,25 @@ public class MainActivityTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void aCameraPhotoAfterAnAlbumOneIsCroppedToo() throws Exception {
+        start();
+        page.cut_photo("{w:80,h:80}");
+        main.onActivityResult(9, Activity.RESULT_OK, photo());
+        Dialog album = ShadowDialog.getLatestDialog();
+        album.findViewById(R.id.btn_crop_confirm).performClick();
+
+        page.cut_photo("{w:80,h:80}");
+        File taken = new File(BotPhotoPopupView.getTakePhotoPath());
+        taken.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(200, 150, BufferedImage.TYPE_INT_RGB), "jpg", taken);
+        main.onActivityResult(8, Activity.RESULT_OK, null);
+        Dialog camera = ShadowDialog.getLatestDialog();
+        assertNotSame(album, camera);
+        assertTrue(camera.isShowing());
+        new File("/sdcard/myImage/avatar.jpg").delete();
     }
 
     @Test

@@ -105,6 +105,23 @@ public class OrderListActivityTest extends MapiServerBase
     }
 
     @Test
+    public void aMonthThatALaterReplyAddsCanBePicked() throws Exception
+    {
+        OrderListActivity activity = open();
+        Calendar earlier = Calendar.getInstance();
+        earlier.add(Calendar.MONTH, -2);
+        server.cart.pay("5");
+        server.cart.orders.get("5").create_time = earlier.getTimeInMillis();
+        activity.findViewById(R.id.tv_date).performClick();
+        ListView months = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        months.performItemClick(null, 0, 0);
+        await(() -> months.getAdapter().getCount() == 3);
+        months.performItemClick(null, 2, 2);
+        await(() -> rows(activity).getCount() == 1);
+        assertEquals(month(earlier), text(activity, R.id.tv_date));
+    }
+
+    @Test
     public void rowOpensItsDetail() throws Exception
     {
         OrderListActivity activity = open();

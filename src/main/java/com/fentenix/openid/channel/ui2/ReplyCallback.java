@@ -11,8 +11,9 @@ import org.json.JSONObject;
 
 /**
  * What ProgressHelper's callbacks share: each closes the progress dialog, reads the reply (result
- * code 0 is success) and posts it to the screen's handler: arg1 the screen's code for success or
- * failure, obj the reply model, arg2 the user id on success or the server's code on failure.
+ * code 0 given to onSuccess is success; whatever onFailure gets is failure) and posts it to the
+ * screen's handler: arg1 the screen's code for success or failure, obj the reply model, arg2 the
+ * user id on success or the server's code on failure.
  */
 abstract class ReplyCallback implements NetCallback {
 	private final Handler handler;
@@ -34,21 +35,21 @@ abstract class ReplyCallback implements NetCallback {
 
 	@Override
 	public void onSuccess(JSONObject json) {
-		deliver(json);
+		deliver(json, true);
 	}
 
 	@Override
 	public void onFailure(JSONObject json) {
-		deliver(json);
+		deliver(json, false);
 	}
 
-	private void deliver(JSONObject json) {
+	private void deliver(JSONObject json, boolean replied) {
 		ProgressHelper.dismissProgress();
 		ApiResponse response = parse(json);
 		int code = response.getStatus().code;
 		Message msg = handler.obtainMessage();
 		msg.obj = response;
-		if (code == 0) {
+		if (replied && code == 0) {
 			onOk(response);
 			msg.arg1 = okCode;
 			msg.arg2 = response.getBody().optInt("UserID");

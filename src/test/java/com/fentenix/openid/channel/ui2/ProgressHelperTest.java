@@ -2,6 +2,7 @@ package com.fentenix.openid.channel.ui2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import com.fentenix.openid.channel.request.LoginRequest;
 import com.fentenix.openid.channel.request.OneClickRegisterRequest;
 import com.fentenix.openid.channel.response.ApiResponse;
 import com.fentenix.openid.channel.util.CryptoUtil;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -86,5 +91,30 @@ public class ProgressHelperTest {
         ProgressHelper.getInstance().send(activity, new LoginRequest(1, "app1", "bob",
                 ProgressHelper.encryptParams("secret1")), handler);
         assertEquals(200, ((ApiResponse) reply().obj).getStatus().code);
+    }
+
+    @Test
+    public void aReplyWithoutSealedDataPostsTheFailureCodeEvenWithRetCode0() throws Exception {
+        server.stop();
+        HttpServer plain = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 9999), 0);
+        plain.createContext("/abs", exchange -> {
+            byte[] bytes = "{\"RetCode\":0,\"ErrMsg\":\"\",\"Body\":{\"UserID\":10666,\"UserName\":\"u10666\"}}"
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        plain.start();
+        try {
+            AccountManager.getInstance().setCurrentUser(null);
+            ProgressHelper.getInstance().send(activity, new LoginRequest(1, "app1", "alice",
+                    ProgressHelper.encryptParams("secret2")), handler);
+            Message message = reply();
+            assertEquals(17, message.arg1);
+            assertEquals(0, message.arg2);
+            assertNull(AccountManager.getInstance().getCurrentAccount());
+        } finally {
+            plain.stop(0);
+        }
     }
 }
