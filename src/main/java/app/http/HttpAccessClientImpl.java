@@ -38,7 +38,6 @@ import org.apache.http.params.HttpProtocolParams;
 public final class HttpAccessClientImpl implements HttpAccessClient {
     private static DefaultHttpClient            httpClient;
     private              ConfigProvider         configProvider;
-    private              Byte                   sampleRate;
 
     /**
      * Only the first call builds the client, so its connect and read timeouts stay fixed for the
@@ -61,7 +60,7 @@ public final class HttpAccessClientImpl implements HttpAccessClient {
             HttpConnectionParams.setSoTimeout(params, readTimeout);
             HttpConnectionParams.setSocketBufferSize(params, 8192);
             // A pooled manager, which takes the ConnManagerParams above: the default one holds a single
-            // connection, and a redirect's unread reply would make the next hop fail (-22).
+            // connection.
             httpClient = new DefaultHttpClient(new ThreadSafeClientConnManager(params, SchemeRegistryFactory.createDefault()), params);
             try {
                 httpClient.setKeepAliveStrategy(new KeepAliveStrategy());
@@ -223,9 +222,11 @@ public final class HttpAccessClientImpl implements HttpAccessClient {
                     // therefore goes out on the next attempt, carrying the previous retry number.
                     request.addHeader("Halley-sdk", "sdk:" + DeviceInfo.getSdkVersion() + "key:" + request.sessionKey + "-" + retry);
                 }
-                // A redirect hop reuses the copied headers, but X-Online-Host is taken from the
-                // redirect URL instead of the original host.
+                // A redirect hop reuses the copied headers but the Host ones, which an attempt by IP
+                // added for the original host; X-Online-Host is taken from the redirect URL.
                 if (isJump) {
+                    headers.remove("Host");
+                    headers.remove("x-tx-host");
                     for (String name : headers.keySet()) {
                         httpPost.setHeader(name, headers.get(name));
                     }
@@ -255,6 +256,10 @@ public final class HttpAccessClientImpl implements HttpAccessClient {
                     contentType = response.getFirstHeader("Content-Type").getValue();
                 }
                 info.connectTime = result.connectTime;
+                // A reply that is not read gives its pooled connection back.
+                if (statusCode != 200 && response.getEntity() != null) {
+                    response.getEntity().consumeContent();
+                }
                 if (statusCode == 200) {
                     InputStream content = response.getEntity().getContent();
                     // A 200 always marks the attempt as final, even when reading the body fails
@@ -516,7 +521,7 @@ public final class HttpAccessClientImpl implements HttpAccessClient {
                             // The sample rate is a percentage chosen by error code, falling back
                             // to the default rate. With rate 10, about 10% of reports are sent,
                             // and a rate of 100 sends all of them.
-                            sampleRate = (Byte) sampleConfig.rates.get(this.info.errorCode);
+                            Byte sampleRate = (Byte) sampleConfig.rates.get(this.info.errorCode);
                             if (sampleRate == null) {
                                 sampleRate = (byte) sampleConfig.defaultRate;
                             }

@@ -58,6 +58,11 @@ public class HttpAccessClientImplTest {
                 exchange.sendResponseHeaders(302, -1);
                 exchange.close();
                 return;
+            } else if (path.equals("/err")) {
+                exchange.sendResponseHeaders(500, 5);
+                exchange.getResponseBody().write("error".getBytes());
+                exchange.close();
+                return;
             }
             if (!path.equals("/report")) {
                 payHost = exchange.getRequestHeaders().getFirst("Host");
@@ -112,6 +117,24 @@ public class HttpAccessClientImplTest {
         HttpResult returned = client.doRequest(request);
         assertEquals(-7, returned.code);
         assertEquals(base + "/new", returned.response.getFirstHeader("Location").getValue());
+    }
+
+    @Test
+    public void aRedirectAfterAnAttemptByIpNamesItsOwnHost() throws Exception {
+        int port = server.getAddress().getPort();
+        AccessSchedulerStorageManager.getInstance().accessLists.put("moved.example",
+                Arrays.asList(new HostAddress("127.0.0.1", port)));
+        HttpResult result = client.doRequest(client.createRequest("http://moved.example/old", "a".getBytes()));
+        assertEquals(0, result.code);
+        assertEquals("127.0.0.1:" + port, payHost);
+    }
+
+    @Test(timeout = 20000)
+    public void errorRepliesGiveTheirConnectionsBack() throws Exception {
+        for (int i = 0; i < 31; i++) {
+            assertEquals(500, client.doRequest(client.createRequest(base + "/err", null)).code);
+        }
+        assertEquals(0, client.doRequest(client.createRequest(base + "/pay", null)).code);
     }
 
     @Test(timeout = 20000)
