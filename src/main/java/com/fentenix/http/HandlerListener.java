@@ -26,7 +26,7 @@ final class HandlerListener implements IHttpReqTaskListener {
 		ProgressHelper.dismissProgress();
 		PayResponse payResp = (PayResponse) PayResponse.parse(
 				PayResponse.class, body);
-		if (payResp.getResult().retCode == 0) {
+		if (payResp != null && payResp.getResult().retCode == 0) {
 			Message msg = Message.obtain();
 			msg.arg1 = 20510;
 			msg.obj = payResp;

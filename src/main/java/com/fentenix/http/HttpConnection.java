@@ -174,7 +174,7 @@ public class HttpConnection {
 			json = buildFailJson().toString();
 		} finally {
 			Logger.debug("HttpResp", System.currentTimeMillis()-startTime+"");
-			client.getConnectionManager().closeExpiredConnections();
+			client.getConnectionManager().shutdown();
 
 		}
 		return json;
@@ -253,7 +253,7 @@ public class HttpConnection {
 			else
 			{
 				url = "" + proxyConfig.getAddress() + uri.getPath();
-				ip = "" +  uri.getPort();
+				ip = uri.getHost() + ":" + uri.getPort();
 			}
 			
 			checkUrl(url + "");

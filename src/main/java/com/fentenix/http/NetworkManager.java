@@ -183,6 +183,7 @@ public class NetworkManager {
 							edit.putString(RSAConfig.PUBLIC_KEY_abs, publicKey);
 							edit.putString(RSAConfig.PUBLIC_KEY_NUM, publicKeyNum);
 							edit.commit();
+							request.responseBody = resp;
 							return null;
 						}
 						handleResponse(resp);

@@ -139,7 +139,14 @@ public class HttpConnectWrapper {
 	
 	public String httpPost(String url, String postData,Hashtable bodySigns,int type) throws Exception {
 		Logger.info(TAG, "请求数据enc："+postData);
-		String resp = sendPost(url, postData, bodySigns, type);
+		String resp;
+		try {
+			resp = sendPost(url, postData, bodySigns, type);
+		} finally {
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
+		}
 		Logger.info(TAG,"应答响应enc："+resp);
 		if(TextUtils.isEmpty(resp)){
 			resp = null;

@@ -16,6 +16,7 @@ import com.fentenix.accountserver.AccountServer;
 import com.fentenix.http.protocol.request.OneClickPayRequest;
 import com.fentenix.payserver.OneClickPayServer;
 import com.fentenix.utils.CipherUtils;
+import com.fentenix.utils.CodecUtils;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -95,7 +96,7 @@ public class OneClickPayTest {
         assertEquals(4, results.get(0)[0]);
     }
 
-    private String failedPay() throws Exception {
+    private Message sentPay() throws Exception {
         List<Message> messages = new ArrayList<>();
         Handler handler = new Handler(Looper.getMainLooper()) {
             @Override
@@ -106,8 +107,26 @@ public class OneClickPayTest {
         AppContextHolder.getInstance().setContext(RuntimeEnvironment.getApplication());
         NetworkManager.getInstance().oneClickPay(new OneClickPayRequest("B1", "amount=1"), new HandlerListener(handler));
         await(() -> !messages.isEmpty());
-        assertEquals(20511, messages.get(0).arg1);
-        return (String) messages.get(0).obj;
+        return messages.get(0);
+    }
+
+    private String failedPay() throws Exception {
+        Message msg = sentPay();
+        assertEquals(20511, msg.arg1);
+        return (String) msg.obj;
+    }
+
+    /** A server in the pay server's place that answers every request with the given sealed text. */
+    private static HttpServer answering(String text) throws Exception {
+        byte[] reply = AccountServer.sealed(text, CipherUtils.getKey()).getBytes();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", OneClickPayServer.PORT), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        server.start();
+        return server;
     }
 
     @Test
@@ -115,18 +134,23 @@ public class OneClickPayTest {
         server.stop();
         assertEquals(activity.getString(R.string.ipay_network_error), failedPay());
 
-        byte[] reply = AccountServer.sealed("0123#{\"RetCode\":0}", CipherUtils.getKey()).getBytes();
-        HttpServer tampered = HttpServer.create(new InetSocketAddress("127.0.0.1", OneClickPayServer.PORT), 0);
-        tampered.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, reply.length);
-            exchange.getResponseBody().write(reply);
-            exchange.close();
-        });
-        tampered.start();
+        HttpServer tampered = answering("0123#{\"RetCode\":0}");
         try {
             assertEquals("消息签名验证错误", failedPay());
         } finally {
             tampered.stop(0);
+        }
+    }
+
+    @Test
+    public void anOrderReplyThatCarriesAPublicKeyIsTheOrderPlaced() throws Exception {
+        server.stop();
+        String payload = "{\"RetCode\":0,\"Body\":{\"PublicKey\":\"k1\",\"PublicKeyNum\":\"1\"}}";
+        HttpServer keyed = answering(CodecUtils.hash(payload) + "#" + payload);
+        try {
+            assertEquals(20510, sentPay().arg1);
+        } finally {
+            keyed.stop(0);
         }
     }
 }

@@ -49,6 +49,8 @@ public class HttpSender {
 			}
 		} catch (Exception e) {
 			throw new RuntimeException(e);
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return null;

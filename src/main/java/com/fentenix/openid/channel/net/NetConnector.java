@@ -143,6 +143,7 @@ public class NetConnector {
 									editor.putString(PrefKeys.KEY_USER_ID, uid);
 									editor.putString(PrefKeys.KEY_USER_KEY, key);
 									editor.commit();
+									request.responseBody = jsonObj;
 									return null;
 								}
 							}

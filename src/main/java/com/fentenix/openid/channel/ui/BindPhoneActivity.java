@@ -97,8 +97,8 @@ public class BindPhoneActivity extends OpenIdBaseActivity implements
 		LinearLayout cancelBindNoticeLayout = (LinearLayout) contentLayout
 				.findViewById(ResourceUtil
 						.getId(this, "cancel_bind_notice_layout"));
-		// May be null. The username field allows for that, but later reads of getUserId() and
-		// setPhone() do not.
+		// May be null. The username field and the requests allow for that (user id 0, which the
+		// server refuses), so setPhone() is never reached without an account.
 		userInfo = AccountManager.getInstance().getCurrentAccount();
 		if (fromSettings) {
 			cancelBindNoticeLayout.setVisibility(View.GONE);
@@ -200,6 +200,15 @@ public class BindPhoneActivity extends OpenIdBaseActivity implements
 		countDownTimer = new OpenIdBaseActivity.VerifyCountDown(countDownTime, getCodeButton);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Stop the countdown so it no longer updates the button of a screen that is gone.
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+	}
+
 	/**
 	 * Routes request results by arg1. Every branch first casts msg.obj to ErrorResponse and reads
 	 * its status message, so each message must carry one.
@@ -239,6 +248,8 @@ public class BindPhoneActivity extends OpenIdBaseActivity implements
                     if(countDownTimer != null) {
                         countDownTimer.reset();
                     }
+                    codeRequested = false;
+                    updateSubmitState();
                     break;
 				default:
 					break;
@@ -287,7 +298,7 @@ public class BindPhoneActivity extends OpenIdBaseActivity implements
                 countDownTimer.start();
             }
             VerifyCodeRequest request = new VerifyCodeRequest(1, phoneNumber,
-                    AccountManager.appId, userInfo.getUserId());
+                    AccountManager.appId, userInfo == null ? 0 : userInfo.getUserId());
 			ProgressHelper.getInstance().send(this, request, handler);
 			// Set after sending, then recheck submit, because a full phone and code may already be
 			// entered.
@@ -309,7 +320,7 @@ public class BindPhoneActivity extends OpenIdBaseActivity implements
 			}
 		} else if (v == submitButton) {
 			StatReporter.report("100033", null);
-			BindPhoneRequest request = new BindPhoneRequest(1, userInfo.getUserId(),
+			BindPhoneRequest request = new BindPhoneRequest(1, userInfo == null ? 0 : userInfo.getUserId(),
                     ProgressHelper.encryptParams(password), phoneNumber, verifyCode);
 			ProgressHelper.getInstance().send(this, request, handler);
 		} else if (v == cancelBindButton) {

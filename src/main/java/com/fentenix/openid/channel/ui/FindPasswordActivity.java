@@ -171,10 +171,9 @@ public class FindPasswordActivity extends OpenIdBaseActivity implements
 			case 32: { // verify code sent
                 String phone = ((ServerResponse) msg.obj).getPhone();
                 // Masks characters 3 to 6 of the phone. Example: "13812345678" becomes
-                // "138****5678". replace() swaps every occurrence of that substring, and a phone
-                // shorter than 7 characters throws.
-                phone = phone == null ? "" : phone.replace(phone.substring(3,
-                        7), "****");
+                // "138****5678". A phone shorter than 7 characters throws.
+                phone = phone == null ? "" : phone.substring(0, 3) + "****"
+                        + phone.substring(7);
                 String hasBindPhoneStr = ResourceUtil.getString(
                         FindPasswordActivity.this, "ipay_openid_has_bind_phone")
                         + phone;

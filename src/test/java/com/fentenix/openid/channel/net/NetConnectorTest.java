@@ -1,6 +1,7 @@
 package com.fentenix.openid.channel.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -11,6 +12,7 @@ import com.fentenix.accountserver.AccountServer;
 import com.fentenix.openid.channel.IpayOpenidApi;
 import com.fentenix.openid.channel.request.LoginRequest;
 import com.fentenix.openid.channel.util.CryptoUtil;
+import com.fentenix.openid.common.base.util.HashUtil;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
@@ -32,6 +34,7 @@ public class NetConnectorTest {
     private HttpServer server;
     private String reply;
     private JSONObject failure;
+    private JSONObject success;
 
     @Before
     public void setUp() throws Exception {
@@ -57,6 +60,7 @@ public class NetConnectorTest {
         NetConnector.getInstance().send(new LoginRequest(1, "app1", "alice", "x"), new NetCallback() {
             @Override
             public void onSuccess(JSONObject json) {
+                success = json;
             }
 
             @Override
@@ -79,6 +83,14 @@ public class NetConnectorTest {
         JSONObject noData = send();
         assertEquals("bad request", noData.getString("ErrMsg"));
         assertEquals(1, noData.getInt("Action"));
+    }
+
+    @Test
+    public void aReplyThatHandsOutTheUserIdAndKeyReachesOnSuccess() throws Exception {
+        String payload = "{\"RetCode\":0,\"Body\":{\"OpenUid\":\"u1\",\"OpenUkey\":\"k1\",\"UserID\":10001}}";
+        reply = AccountServer.sealed(HashUtil.digest(payload) + "#" + payload, CryptoUtil.getKey());
+        assertNull(send());
+        assertEquals(10001, success.getJSONObject("Body").getInt("UserID"));
     }
 
     @Test

@@ -283,6 +283,15 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void withoutAnAccountTheBindCodeIsRefusedAndCanBeAskedForAgain() {
+        BindPhoneActivity bind = start(BindPhoneActivity.class, null);
+        bind.phoneEdit.setText(PHONE);
+        bind.getCodeButton.performClick();
+        idle();
+        assertTrue(bind.getCodeButton.isEnabled());
+    }
+
+    @Test
     public void backGoesWhereEachScreenSays() {
         register("alice", "secret1");
         Intent fromSettings = new Intent().putExtra("isSettingEnter", true);

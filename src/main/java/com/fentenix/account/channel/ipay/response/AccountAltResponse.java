@@ -68,7 +68,7 @@ public class AccountAltResponse extends Response {
 			}
 			if (body.has("RechrTypeList")) {
 				rechargeTypes = (Paytype_Schema[]) ABSIO.decodeSchemaArray(
-				        Paytype_Schema.class, "RechrTypeList", json);
+				        Paytype_Schema.class, "RechrTypeList", body);
 			}
 			if (body.has("View")) {
 				view = (View_Schema) ABSIO.decodeSchema(View_Schema.class,

@@ -26,6 +26,14 @@ public class ResponsesTest {
     }
 
     @Test
+    public void accountAltResponseReadsTheRechargeTypesOfTheBody() throws Exception {
+        AccountAltResponse resp = new AccountAltResponse();
+        resp.bodyReadFrom(new JSONObject("{\"Body\":{\"RechrTypeList\":[{},{}],\"Open\":{}}}"));
+        assertEquals(2, resp.rechargeTypes.length);
+        assertNotNull(resp.getOpen());
+    }
+
+    @Test
     public void waitResponseReadsTheWait() throws Exception {
         WaitResponse resp = new WaitResponse();
         resp.bodyReadFrom(new JSONObject("{\"Body\":{\"Wait\":30}}"));
