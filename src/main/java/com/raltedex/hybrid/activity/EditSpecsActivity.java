@@ -135,6 +135,7 @@ public class EditSpecsActivity extends BaseTitleActivity
     private String input_type3;
     private boolean isGoods;
     private String limitPrice;
+    private boolean layoutListenerAdded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -155,7 +156,12 @@ public class EditSpecsActivity extends BaseTitleActivity
     protected void onResume()
     {
         super.onResume();
-        // Each resume adds another listener, and height is never used.
+        // The listener is added on the first resume only, and height is never used.
+        if (layoutListenerAdded)
+        {
+            return;
+        }
+        layoutListenerAdded = true;
         int height = getWindow().getDecorView().getHeight();
         getWindow().getDecorView().addOnLayoutChangeListener(new View.OnLayoutChangeListener()
         {

@@ -453,7 +453,7 @@ public class GroupEditActivity extends BaseTitleActivity
     {
         // Collections.copy needs a destination at least as long as the source, so the list is
         // first filled with listPhoto.size() nulls. Uploads work on this copy, so listPhoto can
-        // grow in the callbacks without disturbing the loop.
+        // change in the callbacks without disturbing the loop.
         List<String> imgList = new ArrayList<>(Arrays.asList(new String[listPhoto.size()]));
         Collections.copy(imgList, listPhoto);
         int size = imgList.size();
@@ -933,8 +933,7 @@ public class GroupEditActivity extends BaseTitleActivity
             @Override
             public void onClickCancel(View v, FDialog dialog)
             {
-                // A null result sets the delivery row label, not the carriage row;
-                // carriage_template_id keeps its old value.
+                // A null result clears the carriage row and carriage_template_id.
                 CarriageTemplateModel.CarriageTemplateBean result = carriageTemplateDialog.getData();
                 if (result != null)
                 {
@@ -950,7 +949,12 @@ public class GroupEditActivity extends BaseTitleActivity
                         crv_carriage.setTv_right("未选择");
                     }
                 } else
-                    crv_delivery_type.setTv_right("未选择");
+                {
+                    carriage_template_id = null;
+                    SDViewUtil.hide(tv_carriage_info);
+                    SDViewUtil.hide(tvLine);
+                    crv_carriage.setTv_right("未选择");
+                }
                 dialog.dismiss();
             }
 
@@ -1133,7 +1137,7 @@ public class GroupEditActivity extends BaseTitleActivity
 
     /**
      * location_id is sent as a JSON array of the checked store ids. If none are checked,
-     * location_id keeps its last value and only the label changes.
+     * location_id is cleared, so publishing asks for a store.
      */
     private void refreshLocationId(List<GroupEditModel.LocationInfosBean> list)
     {
@@ -1149,7 +1153,10 @@ public class GroupEditActivity extends BaseTitleActivity
             location_id = JsonUtil.object2Json(idList);
             crv_store.setTv_right("已选择");
         } else
+        {
+            location_id = null;
             crv_store.setTv_right("未选择");
+        }
     }
 
     private void requestData()
@@ -1467,7 +1474,15 @@ public class GroupEditActivity extends BaseTitleActivity
      */
     private void Obtain(String current)
     {
-        double currentPrice = Double.parseDouble(current);
+        // A lone decimal point, as typed before ".5", is no number yet and counts as 0.
+        double currentPrice = 0;
+        try
+        {
+            currentPrice = Double.parseDouble(current);
+        } catch (NumberFormatException e)
+        {
+            e.printStackTrace();
+        }
         // Prices below 0.01 are rejected. 0.005 * 100 = 0.5 < 1, so no settlement price is
         // computed.
         boolean b = currentPrice * 100 < 1;
@@ -1870,11 +1885,9 @@ public class GroupEditActivity extends BaseTitleActivity
                         successCount++;
                         final String url = actModel.getUrl();
                         LogUtil.i("2上传 - 返回：" + url);
-                        // The returned URL is inserted at the photo's original index i, which
-                        // shifts the later entries right. listPhoto then holds both the server
-                        // URLs and the earlier entries, and getRelativeUrl keeps every entry it
-                        // can turn into a non-empty relative path.
-                        listPhoto.add(i, url);
+                        // The returned URL replaces the photo at its original index i, so
+                        // listPhoto keeps its order and holds each photo once.
+                        listPhoto.set(i, url);
 
                     } catch (Exception e)
                     {

@@ -58,6 +58,7 @@ public class PayInQrCodeActivity extends BaseTitleActivity {
     private FDialogConfirm payDialog;
     private FDialogConfirm outTimeDialog;
     private PayStatusHandler handler;
+    private boolean statusRequestOut;
 
     private String param;
     public static final int GET_PAY_STATUS = 1;
@@ -78,9 +79,10 @@ public class PayInQrCodeActivity extends BaseTitleActivity {
     protected void onResume() {
         super.onResume();
         // The handler exists only after the first QR code request succeeds, so no polling happens
-        // before then. Pending messages are removed first so that returning to the screen never
+        // before then. Pending messages are removed first, and nothing is sent while a status
+        // request is out (its reply schedules the next poll), so returning to the screen never
         // runs two poll loops at once.
-        if (handler != null) {
+        if (handler != null && !statusRequestOut) {
             handler.removeMessages(GET_PAY_STATUS);
             handler.sendEmptyMessageDelayed(GET_PAY_STATUS, 500);
         }
@@ -132,12 +134,13 @@ public class PayInQrCodeActivity extends BaseTitleActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back opens the cancel confirmation instead of closing the screen, so the order cannot be
+        // left without confirming. Other keys, such as volume, keep their default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             initCancelDialog();
+            return true;
         }
-        // Every key is consumed. Back opens the cancel confirmation instead of closing the screen,
-        // so the order cannot be left without confirming.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void requestDate() {
@@ -147,6 +150,10 @@ public class PayInQrCodeActivity extends BaseTitleActivity {
         CommonInterface.requestQrCode(param, new AppRequestCallBackProxy(new AppRequestCallback<QrcodeModel>() {
             @Override
             protected void onSuccess(SDResponse resp) {
+                // A reply that comes after the screen was closed starts no polling and no dialog.
+                if (isFinishing()) {
+                    return;
+                }
                 if (actModel.getBizOK()) {
                     CharSequence priceRMB = SDNumberUtil.getFormatedPrice(75, 21, actModel.getTotal_price(), null);
                     SDViewBinder.setTextView(tv_price, priceRMB);
@@ -318,7 +325,6 @@ public class PayInQrCodeActivity extends BaseTitleActivity {
      * message does not by itself keep a finished activity alive.
      */
     private static class PayStatusHandler extends Handler {
-        private PayInQrCodeActivity act;
         private WeakReference<PayInQrCodeActivity> mAct;
 
         PayStatusHandler(PayInQrCodeActivity act) {
@@ -328,15 +334,13 @@ public class PayInQrCodeActivity extends BaseTitleActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // The activity is looked up on the first message and kept in the field for later
-            // polls.
-            if (act == null) {
-                act = mAct.get();
-            }
+            // The activity is looked up on each message; only a request in flight holds it.
+            final PayInQrCodeActivity act = mAct.get();
             switch (msg.what) {
                 case GET_PAY_STATUS:
                     // The next poll is scheduled only from inside the response, so requests never
                     // overlap. Each check starts about 500 ms after the previous answer.
+                    act.statusRequestOut = true;
                     CommonInterface.requestPayStatus(act.param, new AppRequestCallBackProxy(new AppRequestCallback<PayStatusModel>() {
                         @Override
                         protected void onSuccess(SDResponse resp) {
@@ -363,6 +367,7 @@ public class PayInQrCodeActivity extends BaseTitleActivity {
                         @Override
                         protected void onFinish(SDResponse resp) {
                             super.onFinish(resp);
+                            act.statusRequestOut = false;
                         }
                     }));
                     break;

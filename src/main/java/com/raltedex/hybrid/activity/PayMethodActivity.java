@@ -63,6 +63,7 @@ public class PayMethodActivity extends BaseTitleActivity
 
     private FDialogConfirm cancelDialog;
     private FDialogConfirm payDialog;
+    private String payOrderId;
     private SDDialogInput dialogInput;
     @ViewInject(R.id.lv_discount)
     CompatListView lv_discount;
@@ -284,13 +285,14 @@ public class PayMethodActivity extends BaseTitleActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
+        // Back never finishes the activity directly; it only asks through the cancel dialog.
+        // Other keys, such as volume, keep their default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             initCancelDialog();
+            return true;
         }
-        // Returning true consumes every key, not just back. Back never finishes the activity
-        // directly; it only asks through the cancel dialog.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void requestCancelOrder()
@@ -444,11 +446,10 @@ public class PayMethodActivity extends BaseTitleActivity
         {
             for (PayModel.PaymentsBean paymentBean : payments)
             {
-                // It only checks that some enabled entry with pay_type 0 exists. The row it
-                // selects is always position 0, whichever entry matched.
+                // The first enabled entry with pay_type 0 is the one selected.
                 if (paymentBean.getPay_type() == 0 && paymentBean.getStatus() != 0 && payMethodAdapter != null)
                 {
-                    payMethodAdapter.getSelectManager().setSelected(0, true);
+                    payMethodAdapter.getSelectManager().setSelected(paymentBean, true);
                     return;
                 }
             }
@@ -457,8 +458,9 @@ public class PayMethodActivity extends BaseTitleActivity
 
     private void initPayDialog(String content, final String order_id)
     {
-        // The dialog and its callback are built only once. The order_id captured here is the one
-        // from the first call; later calls only replace the content text.
+        // The dialog and its callback are built only once; later calls replace the content text
+        // and the order that the callback opens.
+        payOrderId = order_id;
         if (payDialog == null)
         {
             payDialog = new FDialogConfirm(FActivityStack.getInstance().getLastActivity());
@@ -484,7 +486,7 @@ public class PayMethodActivity extends BaseTitleActivity
                 @Override
                 public void onClickConfirm(View v, FDialog dialog)
                 {
-                    OrderDetailActivity.start(order_id,PayMethodActivity.this);
+                    OrderDetailActivity.start(payOrderId,PayMethodActivity.this);
 
                     PayMethodActivity.this.finish();
                 }

@@ -423,7 +423,7 @@ public class ShopListActivity extends BaseTitleActivity
 				{
 					String id = listBean1.getDeal_id();
 					String attr = listBean1.getAttr_id();
-					if (deal_id.equals(id) && attr_id.equals(attr))
+					if (deal_id.equals(id) && TextUtils.equals(attr_id, attr))
 					{
 						dataList.set(i, listBean);
 						result = true;
@@ -452,8 +452,8 @@ public class ShopListActivity extends BaseTitleActivity
 	}
 
 	/**
-	 * Back goes through the same abandon check as the title bar back item. Returning true consumes
-	 * every key here, not only back.
+	 * Back goes through the same abandon check as the title bar back item. Other keys, such as
+	 * volume, keep their default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
@@ -461,8 +461,9 @@ public class ShopListActivity extends BaseTitleActivity
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			handleCancel();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 
 	}
 

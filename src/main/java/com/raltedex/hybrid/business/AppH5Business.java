@@ -423,7 +423,7 @@ public class AppH5Business implements DialogCropPhoto.OnCropBitmapListener, PayR
 				if (event.data != null)
 				{
 					String js_url = (String) event.data;
-					if (!js_url.contains("http://"))
+					if (!js_url.contains("http://") && !js_url.contains("https://"))
 					{
 						js_url = "http://www.app-site.example/wap/biz_app.php" + js_url + "&show_prog=1";
 					}
@@ -907,13 +907,13 @@ public class AppH5Business implements DialogCropPhoto.OnCropBitmapListener, PayR
 			{
 				// The page is answered even when there is no file, so the chooser does not stay
 				// pending.
-				mUploadMessageForAndroid5.onReceiveValue(new Uri[] { null });
+				mUploadMessageForAndroid5.onReceiveValue(null);
 			}
 			mCameraPicturePath = null;
 		}
 		else
 		{
-			mUploadMessageForAndroid5.onReceiveValue(new Uri[] { null });
+			mUploadMessageForAndroid5.onReceiveValue(null);
 		}
 		mUploadMessageForAndroid5 = null;
 	}

@@ -34,10 +34,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Scanner;
+import java.util.concurrent.CountDownLatch;
 
 import cn.raltedex.yi.BuildConfig;
 import cn.raltedex.yi.R;
+import mapi.MapiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CashierTest extends MapiServerBase
@@ -195,6 +199,30 @@ public class CashierTest extends MapiServerBase
     }
 
     @Test
+    public void anItemWithoutASpecIdAddedTwiceStaysOneRow() throws Exception
+    {
+        ShopListActivity shop = openCart(newCart());
+        int[] number = {0};
+        server.act("biz_store_deal_cart", "scanDeal", r -> {
+            Map<String, Object> rst = new HashMap<>();
+            rst.put("deal_id", "10");
+            rst.put("sub_name", "矿泉水");
+            rst.put("number", String.valueOf(++number[0]));
+            Map<String, Object> reply = MapiServer.reply(1, "");
+            reply.put("addRst", rst);
+            return reply;
+        });
+        EditText code = (EditText) shop.findViewById(R.id.et_code);
+        for (int i = 0; i < 2; i++)
+        {
+            code.setText("6901234500011");
+            shop.findViewById(R.id.btn_add).performClick();
+            await(() -> code.getText().length() == 0);
+        }
+        assertEquals(1, ((ListView) shop.findViewById(R.id.gl_shop)).getAdapter().getCount());
+    }
+
+    @Test
     public void aCommittedCartIsPaidByQrWithAPromotionAndThePollEndsWhenPaid() throws Exception
     {
         String param = newCart();
@@ -219,6 +247,33 @@ public class CashierTest extends MapiServerBase
         assertTrue(pay.isFinishing());
         ((FDialogConfirm) ShadowDialog.getLatestDialog()).tv_confirm.performClick();
         assertEquals("1", shadowOf(qr).getNextStartedActivity().getStringExtra("extra_order_id"));
+    }
+
+    @Test
+    public void aQrScreenClosedBeforeItsCodeArrivesDoesNotPoll() throws Exception
+    {
+        String param = newOrder();
+        CountDownLatch closed = new CountDownLatch(1);
+        server.act("biz_store_deal_cart", "payQrcode", r -> {
+            closed.await();
+            Map<String, Object> reply = MapiServer.reply(1, "");
+            reply.put("pay_status", "0");
+            return reply;
+        });
+        PayInQrCodeActivity qr = open(PayInQrCodeActivity.class, new Intent().putExtra(ShopListActivity.EXTRA_PARAM, param));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        qr.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ((FDialogConfirm) ShadowDialog.getLatestDialog()).tv_confirm.performClick();
+        assertTrue(qr.isFinishing());
+        closed.countDown();
+        await(() -> !loading.isShowing());
+        server.cart.pay("1");
+        for (int i = 0; i < 100; i++)
+        {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(null, latestText());
     }
 
     @Test

@@ -310,4 +310,38 @@ public class GroupEditActivityTest extends MapiServerBase
         shadowOf(goods).receiveResult(graphic, 10, new Intent().putExtra("extra_graphic_html", "<div>图</div>"));
         assertEquals("已添加", right(goods, R.id.crv_phone_description));
     }
+
+    @Test
+    public void aPublishTheBackEndRefusesSendsEachPhotoOnceWhenRepeated() throws Exception
+    {
+        Map<String, String> item = storeGoods();
+        GroupEditActivity goods = open("1", 1002);
+        addPhoto(goods, 1);
+        server.goods.goods.remove("1");
+        goods.onClickItemRightTitleBar(0, null);
+        await(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
+
+        server.goods.goods.put("1", item);
+        goods.onClickItemRightTitleBar(0, null);
+        await(goods::isFinishing);
+        List<String> img = JSON.parseArray(server.goods.goods.get("1").get("img"), String.class);
+        assertEquals(2, img.size());
+        assertEquals("/public/attachment/a.jpg", img.get(0));
+    }
+
+    @Test
+    public void aPriceOfALonePointAndNoStoreCheckedAreRefused() throws Exception
+    {
+        storeGoods();
+        GroupEditActivity goods = open("1", 1002);
+        type(goods, R.id.et_current, ".");
+        assertEquals("售价不可小于0.01", ShadowToast.getTextOfLatestToast());
+
+        type(goods, R.id.et_current, "12");
+        click(goods, R.id.crv_store);
+        choose(R.id.lv_content, R.id.tv_cancel, 1);
+        assertEquals("未选择", right(goods, R.id.crv_store));
+        goods.onClickItemRightTitleBar(0, null);
+        assertEquals("请选择门店", ShadowToast.getTextOfLatestToast());
+    }
 }

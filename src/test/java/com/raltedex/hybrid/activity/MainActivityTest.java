@@ -350,6 +350,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aCancelledChooserAnswersNoFileList() {
+        start();
+        final List<Uri[]> chosen = new ArrayList<>();
+        web(main).getWebChromeClient().onShowFileChooser(engine(main), chosen::add, null);
+        startedForResult(3);
+        main.onActivityResult(3, Activity.RESULT_CANCELED, null);
+        assertEquals(1, chosen.size());
+        assertNull(chosen.get(0));
+    }
+
+    @Test
     public void thePositionAndItsAddressGoToThePage() {
         start();
         TencentLocationManager.setPosition(31.23, 121.47);
