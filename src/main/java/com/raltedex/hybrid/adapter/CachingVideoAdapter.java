@@ -38,9 +38,10 @@ public class CachingVideoAdapter extends FSimpleAdapter<VideoDownLoadModel> {
         TextView tv_video_type = get(R.id.tv_video_type, convertView);
 
         //修改进度或者状态的时候走这个，不然图片在不停的闪
-        if (model.isRefreshProgress()) {
+        // Only on the row that already shows this model; a row that showed another one (the list
+        // shifts when a download ends) is bound in full.
+        if (model.isRefreshProgress() && convertView.getTag() == model) {
             // The bar only moves forward, so a late update with a lower value cannot pull it back.
-            // A recycled row that already shows more progress will keep showing that higher value.
             if (model.getProgress() > pb_caching_video.getProgress()) {
                 pb_caching_video.setProgress(model.getProgress());
             }
@@ -54,6 +55,7 @@ public class CachingVideoAdapter extends FSimpleAdapter<VideoDownLoadModel> {
             }
         } else {
             // This is a full bind: it covers every field and ends by loading the cover image.
+            convertView.setTag(model);
             SDViewBinder.setTextView(tv_video_name, model.getVideo_title());
             //容量 --------->> （已下载的大小）/总大小
             SDViewBinder.setTextView(tv_video_size, model.getFile_size_dec());
@@ -66,13 +68,13 @@ public class CachingVideoAdapter extends FSimpleAdapter<VideoDownLoadModel> {
                 SDViewBinder.setTextView(tv_video_type, "视频");
             }
 
-            if (model.getProgress() > pb_caching_video.getProgress()) {
-                pb_caching_video.setProgress(model.getProgress());
-            }
+            pb_caching_video.setProgress(model.getProgress());
             if (model.getStatus() == 3) {
                 iv_load_status.setImageResource(R.drawable.ic_load_continue);
             } else if (model.getStatus() == 1) {
                 iv_load_status.setImageResource(R.drawable.ic_load_stop);
+            } else {
+                iv_load_status.setImageDrawable(null);
             }
 
             GlideUtil.load(model.getVideo_image()).into(iv_video_image);

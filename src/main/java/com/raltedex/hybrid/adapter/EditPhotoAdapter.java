@@ -28,10 +28,11 @@ public class EditPhotoAdapter extends FSimpleAdapter<String> {
         ImageView item_iv_photo = get(R.id.item_iv_photo, convertView);
         ImageView item_iv_delete = get(R.id.item_iv_delete, convertView);
 
-        // The delete icon is hidden for the add tile but never shown again on other rows, so a
-        // recycled view that once held the add tile stays without it.
+        // The delete icon is hidden for the add tile and shown for every photo.
         if (addPic.equals(model)) {
             SDViewUtil.hide(item_iv_delete);
+        } else {
+            SDViewUtil.show(item_iv_delete);
         }
         Glide.with(getActivity()).load(model).into(item_iv_photo);
 

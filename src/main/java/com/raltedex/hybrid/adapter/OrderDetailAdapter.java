@@ -31,10 +31,10 @@ public class OrderDetailAdapter extends FSimpleAdapter<OrderDetailModel.ItemBean
 
         String attr_str = bean.getAttr_str();
 
-        // The spec line is hidden when the attribute string is empty or null. It is never shown
-        // again here, so a recycled row that hid it stays hidden even when the new item has a
-        // spec.
+        // The spec line is hidden when the attribute string is empty or null, and shown again
+        // otherwise.
         if (!TextUtils.isEmpty(attr_str)) {
+            SDViewUtil.show(tv_spec);
             SDViewBinder.setTextView(tv_spec, attr_str);
         } else {
             SDViewUtil.hide(tv_spec);

@@ -39,11 +39,6 @@ public class ShopListAdapter extends FSelectSimpleAdapter<ShopListModel.CartBean
     private String param;
     private String totalPrice;
     private FDialogConfirm infoDialog;
-    /**
-     * Holds only the most recently bound row's counter, so the failure rollbacks and editNumber
-     * read and write that view, not necessarily the clicked row's.
-     */
-    private AddAndSubNumberView number_count;
 
     public String getTotalPrice() {
         return totalPrice;
@@ -60,8 +55,7 @@ public class ShopListAdapter extends FSelectSimpleAdapter<ShopListModel.CartBean
         TextView tvInfo = get(R.id.tv_info, view);
         TextView tvSpec = get(R.id.tv_spec, view);
         TextView tvPrice = get(R.id.tv_price, view);
-        // This field is overwritten on every bind; see the note on the field.
-        number_count = get(R.id.number_count, view);
+        AddAndSubNumberView number_count = get(R.id.number_count, view);
 
         Glide.with(getActivity()).load(model.getIcon()).into(ivGroup);
         SDViewBinder.setTextView(tvInfo, model.getName());
@@ -127,15 +121,9 @@ public class ShopListAdapter extends FSelectSimpleAdapter<ShopListModel.CartBean
                             // One refresh covers both the possible removal and the new number.
                             notifyDataSetChanged();
                         } else {
-                            // On failure the counter is stepped back by one, never below 1, e.g. 1
-                            // becomes 0 and is clamped to 1. This happens even after a failed
-                            // decrement.
-                            int countInt = number_count.getNumber();
-                            countInt = countInt - 1;
-                            if (countInt <= 0) {
-                                countInt = 1;
-                            }
-                            number_count.setNumber(countInt);
+                            // On failure the rows are bound again, so the clicked row's counter
+                            // shows the item's count as the server still holds it.
+                            notifyDataSetChanged();
                             showInfoDialog(actModel.getInfo());
                         }
                     }
@@ -243,9 +231,9 @@ public class ShopListAdapter extends FSelectSimpleAdapter<ShopListModel.CartBean
      * @param model
      */
     private void editNumber(final ShopListModel.CartBean.ListBean model) {
-        // Prefills the dialog from the shared counter, so it may show another row's value.
+        // Prefills the dialog with the item's count (only rows with a number show the counter).
         NumberEditDialog dialogNumber = new NumberEditDialog(getActivity());
-        dialogNumber.setNumber(number_count.getNumber());
+        dialogNumber.setNumber(Integer.parseInt(model.getNumber()));
         dialogNumber.setTextTitle("修改购买数量");
         // The dialog stays open after confirm so it can remain visible when the request fails; it
         // is closed only on success.
@@ -275,20 +263,13 @@ public class ShopListAdapter extends FSelectSimpleAdapter<ShopListModel.CartBean
                             if (actModel.getCart() != null) {
                                 ((ShopListActivity) getActivity()).updatePriceAndCount(actModel.getCart().getTotalPrice(), actModel.getCart().getDealNums());
                             }
-                            // The counter shows the number that was entered, not the count the
-                            // server returned.
-                            number_count.setNumber(num);
+                            // The rows are bound again, so the counter shows the count the server
+                            // returned.
                             dialogNumber.dismiss();
                             notifyDataSetChanged();
                         } else {
-                            // On failure the counter is stepped back by one, clamped to at least
-                            // 1, and the dialog stays open.
-                            int countInt = number_count.getNumber();
-                            countInt = countInt - 1;
-                            if (countInt <= 0) {
-                                countInt = 1;
-                            }
-                            number_count.setNumber(countInt);
+                            // On failure the edit leaves the counter as it is, and the dialog stays
+                            // open.
                             SDToast.showToast(actModel.getInfo());
                         }
                     }

@@ -65,10 +65,11 @@ public class SpecAdapter extends FSimpleAdapter<SpecModel>
 			
 		}
 		
-		// The last row is the blank entry row, so it has no delete button; every other row removes
-		// its own model and reports the removed name.
+		// The last row is the blank entry row, so it has no delete button (nor the listener of an
+		// earlier bind); every other row removes its own model and reports the removed name.
 		if(position == getCount() - 1){
 			ivCancel.setVisibility(View.INVISIBLE);
+			ivCancel.setOnClickListener(null);
 		}else{
 			SDViewUtil.show(ivCancel);
 			ivCancel.setOnClickListener(new View.OnClickListener(){
@@ -82,9 +83,10 @@ public class SpecAdapter extends FSimpleAdapter<SpecModel>
 			});
 		}
 		
-		// A new watcher is added on every bind, so a recycled EditText keeps the watchers from
-		// earlier binds as well.
-		edit_txt.addTextChangedListener(new SimpleTextWatcher()
+		// A new watcher is added on every bind; the one of an earlier bind of a recycled EditText
+		// is removed first, so only the bound row's watcher runs.
+		edit_txt.removeTextChangedListener((SimpleTextWatcher) edit_txt.getTag(R.id.edit_txt));
+		SimpleTextWatcher watcher = new SimpleTextWatcher()
 		{
 			@Override
 			public void afterTextChanged(Editable s)
@@ -140,7 +142,9 @@ public class SpecAdapter extends FSimpleAdapter<SpecModel>
 					}
 				}
 			}
-		}); 
+		};
+		edit_txt.addTextChangedListener(watcher);
+		edit_txt.setTag(R.id.edit_txt, watcher);
 
 		// Time rows cannot take focus or a cursor, so a tap opens the picker instead of the
 		// keyboard; the else branch undoes this on recycled views.

@@ -112,8 +112,17 @@ public class SpecsCompositeAdapter extends FSimpleAdapter<GroupEditModel.DealAtt
 				// Empty price text is ignored, so clearing the field leaves the old price in
 				// place.
 				if(!hasFocus && !TextUtils.isEmpty(price) && !price.equals(model.getPrice())){
+					// A price that is no number (such as ".") counts as 0, below the item price, and
+					// is refused.
+					float priceValue = 0;
+					try
+					{
+						priceValue = Float.parseFloat(price);
+					} catch (NumberFormatException e)
+					{
+					}
 					// 属性销售价不能小于商品销售价
-					if (!TextUtils.isEmpty(limitPrice) && Float.parseFloat(limitPrice) > Float.parseFloat(price)){
+					if (!TextUtils.isEmpty(limitPrice) && Float.parseFloat(limitPrice) > priceValue){
 						SDToast.showToast("属性销售价不能小于商品销售价"+ "¥:" + limitPrice);
 						model.setPrice(null);
 						compositePrice.put(model.getSpec_names(), null);

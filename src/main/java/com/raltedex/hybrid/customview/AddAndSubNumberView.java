@@ -36,13 +36,13 @@ public class AddAndSubNumberView extends RelativeLayout implements View.OnClickL
 
     public AddAndSubNumberView(Context context) {
         super(context);
+        initAttrs(context, null);
         init(context);
     }
 
     public AddAndSubNumberView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        // Attributes are read before init so that the first text shown is the XML minimum. With
-        // the one-argument constructor, minNumber is still 0.
+        // Attributes are read before init so that the first text shown is the XML minimum.
         initAttrs(context, attrs);
         init(context);
     }
@@ -181,9 +181,8 @@ public class AddAndSubNumberView extends RelativeLayout implements View.OnClickL
                     if (number <= 0) {
                         changeListener.onRemove();
                     } else {
-                        // The text has not been updated yet here, so the listener receives the
-                        // value from before the subtraction.
-                        changeListener.onChange(root, Integer.valueOf(mEditText.getText().toString()), false);
+                        // As with add, the listener receives the value after the step.
+                        changeListener.onChange(root, number, false);
                         mEditText.setText(String.valueOf(number));
                     }
                 }

@@ -14,12 +14,16 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.raltedex.hybrid.adapter.OrderDetailAdapter;
+import com.raltedex.hybrid.customview.AddAndSubNumberView;
 import com.raltedex.hybrid.dialog.SDDialogInput;
 import com.raltedex.hybrid.jshandler.AppJsHandler;
+import com.raltedex.hybrid.model.OrderDetailModel;
 import com.raltedex.lib.dialog.impl.FDialogConfirm;
 import com.raltedex.lib.dialog.impl.FDialogMenu;
 
@@ -34,6 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 
 import cn.raltedex.yi.BuildConfig;
@@ -290,5 +296,96 @@ public class CashierTest extends MapiServerBase
         OrderDetailActivity missing = open(OrderDetailActivity.class, shadowOf(page).getNextStartedActivity());
         await(missing::isFinishing);
         assertEquals("订单不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A cart of one water (row 0, stock 100) and four red L shirts (row 1, stock 5). */
+    private static ShopListActivity openCartOfWaterAndShirts() throws Exception
+    {
+        String param = newCart();
+        call("act=scanDeal&barcode=6901234500011&param=" + param);
+        for (int i = 0; i < 4; i++)
+            call("act=scanDeal&barcode=6901234500028&param=" + param);
+        return openCart(param);
+    }
+
+    /** The counts the list's rows show. */
+    private static String counts(ListView list)
+    {
+        return ((AddAndSubNumberView) list.getChildAt(0).findViewById(R.id.number_count)).getNumber() + " "
+                + ((AddAndSubNumberView) list.getChildAt(1).findViewById(R.id.number_count)).getNumber();
+    }
+
+    @Test
+    public void aRefusedPlusOrMinusShowsTheServersCountOnItsOwnRow() throws Exception
+    {
+        ShopListActivity shop = openCartOfWaterAndShirts();
+        ListView list = (ListView) shop.findViewById(R.id.gl_shop);
+        server.cart.goods.get(0).stock = 1;
+        list.getChildAt(0).findViewById(R.id.btn_add).performClick();
+        await(() -> "库存不足，最多可购买1件".equals(latestText()));
+        assertEquals("1 4", counts(list));
+
+        server.cart.goods.get(1).stock = 2;
+        list.getChildAt(1).findViewById(R.id.btn_sub).performClick();
+        await(() -> "库存不足，最多可购买2件".equals(latestText()));
+        assertEquals("1 4", counts(list));
+    }
+
+    @Test
+    public void theEditDialogShowsTheTappedRowsCountAndARefusedEditChangesNoCount() throws Exception
+    {
+        ShopListActivity shop = openCartOfWaterAndShirts();
+        ListView list = (ListView) shop.findViewById(R.id.gl_shop);
+        list.getChildAt(0).findViewById(R.id.edit_number).performClick();
+        FDialogConfirm edit = (FDialogConfirm) ShadowDialog.getLatestDialog();
+        EditText number = (EditText) edit.findViewById(R.id.et_number);
+        assertEquals("1", number.getText().toString());
+        number.setText("200");
+        edit.tv_confirm.performClick();
+        await(() -> "库存不足，最多可购买100件".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1 4", counts(list));
+    }
+
+    @Test
+    public void aCounterMadeInCodeStepsByOneAndReportsTheValueAfterEachStep()
+    {
+        AddAndSubNumberView counter = new AddAndSubNumberView(Robolectric.setupActivity(Activity.class));
+        List<Integer> values = new ArrayList<>();
+        counter.setChangeListener(new AddAndSubNumberView.OnValueChangeListener()
+        {
+            @Override
+            public void onChange(View view, int value, boolean autoAdd)
+            {
+                values.add(value);
+            }
+
+            @Override
+            public void onRemove()
+            {
+            }
+
+            @Override
+            public void onClickEdit()
+            {
+            }
+        });
+        counter.setNumber(2);
+        counter.findViewById(R.id.btn_add).performClick();
+        counter.findViewById(R.id.btn_sub).performClick();
+        assertEquals("[3, 2]", values.toString());
+        assertEquals(2, counter.getNumber());
+    }
+
+    @Test
+    public void aRecycledOrderDetailRowShowsTheSpecOfAnItemThatHasOne()
+    {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        OrderDetailAdapter adapter = new OrderDetailAdapter(activity);
+        adapter.getDataHolder().setData(JSON.parseArray("[{name:'矿泉水',number:'1'},{name:'T恤',attr_str:'红色 L',number:'1'}]",
+                OrderDetailModel.ItemBean.class));
+        FrameLayout parent = new FrameLayout(activity);
+        View row = adapter.getView(1, adapter.getView(0, null, parent), parent);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_spec).getVisibility());
+        assertEquals("红色 L", ((TextView) row.findViewById(R.id.tv_spec)).getText().toString());
     }
 }

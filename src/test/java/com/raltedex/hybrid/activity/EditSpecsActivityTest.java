@@ -10,16 +10,19 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.raltedex.yi.R;
 
 import com.alibaba.fastjson.JSON;
+import com.raltedex.hybrid.adapter.SpecAdapter;
 import com.raltedex.hybrid.model.EditSpecsCacheModel;
 import com.raltedex.hybrid.model.GoodsTypeListBean;
 import com.raltedex.hybrid.model.GroupEditModel.DealAttrStockJsonBean;
 import com.raltedex.hybrid.model.SaveSpecsModel;
+import com.raltedex.hybrid.model.SpecModel;
 
 import org.junit.After;
 import org.junit.Test;
@@ -260,5 +263,51 @@ public class EditSpecsActivityTest
 
         assertEquals("【红】+【L】 12;【红】+【XL】 13;", composites(activity));
         assertEquals("[3, 4]", save(activity).getSaveSpecsModel().getStock_cfg_num().toString());
+    }
+
+    @Test
+    public void aPriceThatIsNoNumberIsRefused()
+    {
+        EditSpecsActivity activity = withCombinations();
+        fill(activity, 0, R.id.edit_price, ".");
+        assertEquals("属性销售价不能小于商品销售价¥:10", ShadowToast.getTextOfLatestToast());
+        assertEquals("【红】+【L】 ;【蓝】+【L】 ;", composites(activity));
+    }
+
+    /** A spec adapter over the given names (none marked empty), its first cell's view bound again to the second. */
+    private static View recycledCell(EditSpecsActivity activity, String inputType, List<SpecModel> models, String... names)
+    {
+        for (String name : names)
+        {
+            SpecModel model = new SpecModel();
+            model.setSpec_name(name);
+            model.setIs_spec_empty(false);
+            models.add(model);
+        }
+        SpecAdapter adapter = new SpecAdapter(activity);
+        adapter.input_type = inputType;
+        adapter.getDataHolder().setData(models);
+        FrameLayout parent = new FrameLayout(activity);
+        return adapter.getView(1, adapter.getView(0, null, parent), parent);
+    }
+
+    @Test
+    public void aRecycledSpecCellWritesNoNameIntoTheModelItShowedBefore()
+    {
+        EditSpecsActivity activity = start();
+        pickType(activity, 2);
+        List<SpecModel> models = new ArrayList<>();
+        recycledCell(activity, "1", models, "9:00", "10:00");
+        assertEquals("9:00 10:00", models.get(0).getSpec_name() + " " + models.get(1).getSpec_name());
+    }
+
+    @Test
+    public void aRecycledLastCellsDeleteButtonRemovesNoOtherCell()
+    {
+        EditSpecsActivity activity = start();
+        pickType(activity, 1);
+        List<SpecModel> models = new ArrayList<>();
+        recycledCell(activity, "0", models, "L", "XL").findViewById(R.id.iv_cancel).performClick();
+        assertEquals("L XL", models.get(0).getSpec_name() + " " + models.get(1).getSpec_name());
     }
 }

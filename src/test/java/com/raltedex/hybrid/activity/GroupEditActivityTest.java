@@ -13,12 +13,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.raltedex.yi.R;
 
 import com.alibaba.fastjson.JSON;
+import com.raltedex.hybrid.adapter.EditPhotoAdapter;
 import com.raltedex.hybrid.jshandler.AppJsHandler;
 import com.raltedex.hybrid.model.EditSpecsCacheModel;
 import com.raltedex.hybrid.model.SaveSpecsModel;
@@ -35,6 +37,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -309,5 +312,16 @@ public class GroupEditActivityTest extends MapiServerBase
         assertTrue(graphic.getComponent().getClassName().endsWith("GraphicEditActivity"));
         shadowOf(goods).receiveResult(graphic, 10, new Intent().putExtra("extra_graphic_html", "<div>图</div>"));
         assertEquals("已添加", right(goods, R.id.crv_phone_description));
+    }
+
+    @Test
+    public void aRecycledAddTileShowsTheDeleteIconForAPhoto()
+    {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        EditPhotoAdapter adapter = new EditPhotoAdapter(activity, "add");
+        adapter.getDataHolder().setData(new ArrayList<>(Arrays.asList("add", "http://www.server.example/1.jpg")));
+        FrameLayout parent = new FrameLayout(activity);
+        View tile = adapter.getView(1, adapter.getView(0, null, parent), parent);
+        assertEquals(View.VISIBLE, tile.findViewById(R.id.item_iv_delete).getVisibility());
     }
 }

@@ -10,12 +10,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.raltedex.yi.R;
 
+import com.raltedex.hybrid.adapter.CachingVideoAdapter;
 import com.raltedex.hybrid.common.H5DownLoadManager;
 import com.raltedex.hybrid.jshandler.AppJsHandler;
 import com.raltedex.hybrid.model.down.VideoDownLoadModel;
@@ -187,5 +191,25 @@ public class MyCachVideoActivityTest
         await(() -> list.getCount() == 0);
         assertEquals("[null, bytes=" + HALF + "-]", ranges.toString());
         assertArrayEquals(VIDEO, Files.readAllBytes(video.toPath()));
+    }
+
+    @Test
+    public void aRecycledCachingRowShowsItsOwnTitleAndProgressThoughOnlyItsProgressChanged()
+    {
+        CachingVideoAdapter adapter = new CachingVideoAdapter(page);
+        List<VideoDownLoadModel> models = new ArrayList<>();
+        for (int progress : new int[]{80, 20})
+        {
+            VideoDownLoadModel model = new VideoDownLoadModel();
+            model.setVideo_title("课" + progress);
+            model.setProgress(progress);
+            model.setRefreshProgress(progress == 20);
+            models.add(model);
+        }
+        adapter.getDataHolder().setData(models);
+        FrameLayout parent = new FrameLayout(page);
+        View row = adapter.getView(1, adapter.getView(0, null, parent), parent);
+        assertEquals("课20", ((TextView) row.findViewById(R.id.tv_video_name)).getText().toString());
+        assertEquals(20, ((ProgressBar) row.findViewById(R.id.pb_caching_video)).getProgress());
     }
 }
