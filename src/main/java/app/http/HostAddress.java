@@ -15,7 +15,7 @@ public class HostAddress {
     }
 
     /** Whether other is this same address. */
-    public boolean isReachable(HostAddress other) {
+    public boolean isSameAddress(HostAddress other) {
         return other != null && ip.equals(other.ip) && port == other.port;
     }
 

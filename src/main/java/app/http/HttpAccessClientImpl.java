@@ -504,9 +504,9 @@ public final class HttpAccessClientImpl implements HttpAccessClient {
                     this.info.accessAddress = new HostAddress(this.info.resolvedIp, 80);
                 }
                 // The APN cache is updated only after a success, and only when the address used is
-                // not reachable relative to the last access address.
+                // not the last access address.
                 if (this.info.errorCode == 0) {
-                    if (!((this.info.accessAddress != null) && (this.info.accessAddress.isReachable(this.info.lastAccessAddress)))) {
+                    if (!((this.info.accessAddress != null) && (this.info.accessAddress.isSameAddress(this.info.lastAccessAddress)))) {
                         updateApnUseTime(this.info);
                     }
                 }
