@@ -137,7 +137,7 @@ public final class HttpAccessClientImpl implements HttpAccessClient {
         this.configProvider = ConfigManager.getConfigProvider();
         IpAccessList accessList = new IpAccessList(request);
         TimeoutConfig timeoutConfig = new TimeoutConfig(NetworkUtils.getNetworkType());
-        List addresses = accessList.getAddresses();
+        List<HostAddress> addresses = accessList.getAddresses();
         HostAddress lastAccessAddress = accessList.getLastAccessIp();
         Logger.d("HttpAccessClientImpl", "accessList:" + addresses + ",lastAccessIP:" + lastAccessAddress);
         int lastIndex = addresses.size() - 1;
@@ -168,7 +168,7 @@ public final class HttpAccessClientImpl implements HttpAccessClient {
                     request.addHeader("Host", request.host);
                     request.addHeader("x-tx-host", request.host);
                 }
-                HostAddress address = (HostAddress) addresses.get(index);
+                HostAddress address = addresses.get(index);
                 info.accessAddress = address;
                 info.host = request.domain;
                 info.secure = request.secure;
@@ -177,7 +177,7 @@ public final class HttpAccessClientImpl implements HttpAccessClient {
                 // and the loop ends after it.
                 if (SystemClock.elapsedRealtime() - request.startTime > request.maxWait) {
                     // out of time: use the last entry and stop after this attempt
-                    address = (HostAddress) addresses.get(addresses.size() - 1);
+                    address = addresses.get(addresses.size() - 1);
                     timedOut = true;
                     info.fallback = true;
                 }
@@ -521,7 +521,7 @@ public final class HttpAccessClientImpl implements HttpAccessClient {
                             // The sample rate is a percentage chosen by error code, falling back
                             // to the default rate. With rate 10, about 10% of reports are sent,
                             // and a rate of 100 sends all of them.
-                            Byte sampleRate = (Byte) sampleConfig.rates.get(this.info.errorCode);
+                            Byte sampleRate = sampleConfig.rates.get(this.info.errorCode);
                             if (sampleRate == null) {
                                 sampleRate = (byte) sampleConfig.defaultRate;
                             }
@@ -584,7 +584,6 @@ public final class HttpAccessClientImpl implements HttpAccessClient {
                             reportData.maxRetry = reportInfo.maxRetry;
                         }
                         if (ReportSender.getInstance() != null) {
-                            ReportSender.getInstance();
                             ReportSender.send(reportData);
                         }
                         Logger.i("HttpAccessClientImpl", "finish report");
