@@ -1,5 +1,6 @@
 package app.http;
 
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
@@ -542,9 +543,9 @@ public final class HttpAccessClientImpl implements HttpAccessClient {
                         reportData.sdkVersion = DeviceInfo.getSdkVersion();
                         reportData.channel = DeviceInfo.getChannel();
                         reportData.networkType = NetworkUtils.getNetworkType();
-                        // When the network type is 1, the name from getApnName is stored as
+                        // When the network type is TYPE_WIFI, the name from getApnName is stored as
                         // wifiSsid instead of apnName.
-                        if (reportData.networkType == 1) {
+                        if (reportData.networkType == ConnectivityManager.TYPE_WIFI) {
                             reportData.wifiSsid = NetworkUtils.getApnName();
                         } else {
                             reportData.apnName = NetworkUtils.getApnName();
