@@ -1,5 +1,6 @@
 package app.http;
 
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
@@ -137,7 +138,7 @@ public final class HttpAccessClientImpl implements HttpAccessClient {
         this.configProvider = ConfigManager.getConfigProvider();
         IpAccessList accessList = new IpAccessList(request);
         TimeoutConfig timeoutConfig = new TimeoutConfig(NetworkUtils.getNetworkType());
-        List addresses = accessList.getAddresses();
+        List<HostAddress> addresses = accessList.getAddresses();
         HostAddress lastAccessAddress = accessList.getLastAccessIp();
         Logger.d("HttpAccessClientImpl", "accessList:" + addresses + ",lastAccessIP:" + lastAccessAddress);
         int lastIndex = addresses.size() - 1;
@@ -168,7 +169,7 @@ public final class HttpAccessClientImpl implements HttpAccessClient {
                     request.addHeader("Host", request.host);
                     request.addHeader("x-tx-host", request.host);
                 }
-                HostAddress address = (HostAddress) addresses.get(index);
+                HostAddress address = addresses.get(index);
                 info.accessAddress = address;
                 info.host = request.domain;
                 info.secure = request.secure;
@@ -177,7 +178,7 @@ public final class HttpAccessClientImpl implements HttpAccessClient {
                 // and the loop ends after it.
                 if (SystemClock.elapsedRealtime() - request.startTime > request.maxWait) {
                     // out of time: use the last entry and stop after this attempt
-                    address = (HostAddress) addresses.get(addresses.size() - 1);
+                    address = addresses.get(addresses.size() - 1);
                     timedOut = true;
                     info.fallback = true;
                 }
@@ -504,9 +505,9 @@ public final class HttpAccessClientImpl implements HttpAccessClient {
                     this.info.accessAddress = new HostAddress(this.info.resolvedIp, 80);
                 }
                 // The APN cache is updated only after a success, and only when the address used is
-                // not reachable relative to the last access address.
+                // not the last access address.
                 if (this.info.errorCode == 0) {
-                    if (!((this.info.accessAddress != null) && (this.info.accessAddress.isReachable(this.info.lastAccessAddress)))) {
+                    if (!((this.info.accessAddress != null) && (this.info.accessAddress.isSameAddress(this.info.lastAccessAddress)))) {
                         updateApnUseTime(this.info);
                     }
                 }
@@ -521,7 +522,7 @@ public final class HttpAccessClientImpl implements HttpAccessClient {
                             // The sample rate is a percentage chosen by error code, falling back
                             // to the default rate. With rate 10, about 10% of reports are sent,
                             // and a rate of 100 sends all of them.
-                            Byte sampleRate = (Byte) sampleConfig.rates.get(this.info.errorCode);
+                            Byte sampleRate = sampleConfig.rates.get(this.info.errorCode);
                             if (sampleRate == null) {
                                 sampleRate = (byte) sampleConfig.defaultRate;
                             }
@@ -542,9 +543,9 @@ public final class HttpAccessClientImpl implements HttpAccessClient {
                         reportData.sdkVersion = DeviceInfo.getSdkVersion();
                         reportData.channel = DeviceInfo.getChannel();
                         reportData.networkType = NetworkUtils.getNetworkType();
-                        // When the network type is 1, the name from getApnName is stored as
+                        // When the network type is TYPE_WIFI, the name from getApnName is stored as
                         // wifiSsid instead of apnName.
-                        if (reportData.networkType == 1) {
+                        if (reportData.networkType == ConnectivityManager.TYPE_WIFI) {
                             reportData.wifiSsid = NetworkUtils.getApnName();
                         } else {
                             reportData.apnName = NetworkUtils.getApnName();
@@ -584,7 +585,6 @@ public final class HttpAccessClientImpl implements HttpAccessClient {
                             reportData.maxRetry = reportInfo.maxRetry;
                         }
                         if (ReportSender.getInstance() != null) {
-                            ReportSender.getInstance();
                             ReportSender.send(reportData);
                         }
                         Logger.i("HttpAccessClientImpl", "finish report");
