@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import cn.raltedex.yi.R;
 
+import com.raltedex.hybrid.common.H5DownLoadManager;
 import com.raltedex.hybrid.model.down.VideoDownLoadModel;
 import com.raltedex.hybrid.utils.GlideUtil;
 import com.raltedex.lib.adapter.FSimpleAdapter;
@@ -46,11 +47,11 @@ public class CachingVideoAdapter extends FSimpleAdapter<VideoDownLoadModel> {
                 pb_caching_video.setProgress(model.getProgress());
             }
             SDViewBinder.setTextView(tv_video_size, model.getFile_size_dec());
-            // Status 3 shows the continue icon and status 1 the stop icon. Any other status leaves
-            // the icon the view already had.
-            if (model.getStatus() == 3) {
+            // A paused download shows the continue icon and a running one the stop icon. Any other
+            // status leaves the icon the view already had.
+            if (model.getStatus() == H5DownLoadManager.STATUS_PAUSED) {
                 iv_load_status.setImageResource(R.drawable.ic_load_continue);
-            } else if (model.getStatus() == 1) {
+            } else if (model.getStatus() == H5DownLoadManager.STATUS_DOWNLOADING) {
                 iv_load_status.setImageResource(R.drawable.ic_load_stop);
             }
         } else {
@@ -69,9 +70,9 @@ public class CachingVideoAdapter extends FSimpleAdapter<VideoDownLoadModel> {
             }
 
             pb_caching_video.setProgress(model.getProgress());
-            if (model.getStatus() == 3) {
+            if (model.getStatus() == H5DownLoadManager.STATUS_PAUSED) {
                 iv_load_status.setImageResource(R.drawable.ic_load_continue);
-            } else if (model.getStatus() == 1) {
+            } else if (model.getStatus() == H5DownLoadManager.STATUS_DOWNLOADING) {
                 iv_load_status.setImageResource(R.drawable.ic_load_stop);
             } else {
                 iv_load_status.setImageDrawable(null);

@@ -23,9 +23,8 @@ public class GoodsTypeAdapter extends FSelectSimpleAdapter<GoodsTypeListBean> {
 
     @Override
     public void onBindData(int position, final View convertView, final ViewGroup parent, final GoodsTypeListBean model) {
-        // The variable is named like an image view but holds the type-name text view.
-        TextView iv_photo = get(R.id.tv_type_name, convertView);
-        SDViewBinder.setTextView(iv_photo, model.getName());
+        TextView tv_type_name = get(R.id.tv_type_name, convertView);
+        SDViewBinder.setTextView(tv_type_name, model.getName());
 
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -25,20 +25,20 @@ public class OrderListAdapter extends FSelectSimpleAdapter<OrderListModel.ListBe
     }
 
     @Override
-    public void onBindData(int i, View view, ViewGroup viewGroup, final OrderListModel.ListBean model) {
-        TextView tvName = get(R.id.tv_name, view);
-        TextView tvTime = get(R.id.tv_time, view);
-        TextView tvPay = get(R.id.tv_pay, view);
-        TextView tvDiscount = get(R.id.tv_discount, view);
-        TextView tvExchange = get(R.id.tv_exchange, view);
-        TextView tvTotal = get(R.id.tv_total, view);
-        TextView tvOrderSn = get(R.id.tv_order_sn, view);
-        TextView tvAccount = get(R.id.tv_account, view);
-        TextView tvStore = get(R.id.tv_store, view);
-        TextView tvCb = get(R.id.tv_cb, view);
-        LinearLayout llDiscount = get(R.id.ll_discount, view);
-        LinearLayout llExchange = get(R.id.ll_exchange, view);
-        LinearLayout llCb = get(R.id.ll_cb, view);
+    public void onBindData(int position, View convertView, ViewGroup parent, final OrderListModel.ListBean model) {
+        TextView tvName = get(R.id.tv_name, convertView);
+        TextView tvTime = get(R.id.tv_time, convertView);
+        TextView tvPay = get(R.id.tv_pay, convertView);
+        TextView tvDiscount = get(R.id.tv_discount, convertView);
+        TextView tvExchange = get(R.id.tv_exchange, convertView);
+        TextView tvTotal = get(R.id.tv_total, convertView);
+        TextView tvOrderSn = get(R.id.tv_order_sn, convertView);
+        TextView tvAccount = get(R.id.tv_account, convertView);
+        TextView tvStore = get(R.id.tv_store, convertView);
+        TextView tvCb = get(R.id.tv_cb, convertView);
+        LinearLayout llDiscount = get(R.id.ll_discount, convertView);
+        LinearLayout llExchange = get(R.id.ll_exchange, convertView);
+        LinearLayout llCb = get(R.id.ll_cb, convertView);
 
         // Each optional amount row is shown or hidden on every bind, because recycled rows would
         // otherwise keep the visibility left by a previous order.
@@ -72,16 +72,16 @@ public class OrderListAdapter extends FSelectSimpleAdapter<OrderListModel.ListBe
         SDViewBinder.setTextView(tvTime, model.getFormat_create_time());
         // The listener captures this row's model, so it is reset on every bind to keep recycled
         // rows opening the right order.
-        view.setOnClickListener(new View.OnClickListener() {
+        convertView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view) {
+            public void onClick(View v) {
                 OrderDetailActivity.start(model.getId(), getActivity());
             }
         });
     }
 
     @Override
-    public int getLayoutId(int i, View view, ViewGroup viewGroup) {
+    public int getLayoutId(int position, View convertView, ViewGroup parent) {
         return R.layout.item_order_list;
     }
 }

@@ -22,13 +22,13 @@ public class OrderPopupTimeAdapter extends FSelectSimpleAdapter<OrderListModel.D
 
 
     @Override
-    public void onBindData(int i, View view, ViewGroup viewGroup, final OrderListModel.DateYmsBean bean) {
-        TextView tvTime = get(R.id.tv_time, view);
+    public void onBindData(int position, View convertView, ViewGroup parent, final OrderListModel.DateYmsBean bean) {
+        TextView tvTime = get(R.id.tv_time, convertView);
         SDViewBinder.setTextView(tvTime, bean.getFormat_ym());
     }
 
     @Override
-    public int getLayoutId(int i, View view, ViewGroup viewGroup) {
+    public int getLayoutId(int position, View convertView, ViewGroup parent) {
         return R.layout.item_order_popup_time;
     }
 }

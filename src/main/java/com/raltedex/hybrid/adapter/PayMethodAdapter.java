@@ -43,11 +43,11 @@ public class PayMethodAdapter extends FSelectSimpleAdapter<PayModel.PaymentsBean
     }
 
     @Override
-    public void onBindData(int i, View view, ViewGroup viewGroup, final PayModel.PaymentsBean model) {
-        TextView tvName = get(R.id.tv_name, view);
-        ImageView ivPayIcon = get(R.id.iv_pay_icon, view);
-        ImageView ivCheck = get(R.id.iv_check, view);
-        RelativeLayout rlMethod = get(R.id.rl_method, view);
+    public void onBindData(int position, View convertView, ViewGroup parent, final PayModel.PaymentsBean model) {
+        TextView tvName = get(R.id.tv_name, convertView);
+        ImageView ivPayIcon = get(R.id.iv_pay_icon, convertView);
+        ImageView ivCheck = get(R.id.iv_check, convertView);
+        RelativeLayout rlMethod = get(R.id.rl_method, convertView);
 
 
         // Status 0 marks a method as unavailable: it is greyed out, labelled, and ignored on tap.
@@ -72,9 +72,9 @@ public class PayMethodAdapter extends FSelectSimpleAdapter<PayModel.PaymentsBean
             rlMethod.setPadding(10, 20, 10, 20);
         }
 
-        view.setOnClickListener(new View.OnClickListener() {
+        convertView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view) {
+            public void onClick(View v) {
                 // Unavailable methods cannot be selected; available ones are only set to selected,
                 // never toggled off, matching the must-one mode.
                 if (model.getStatus() == 0) {
@@ -92,11 +92,11 @@ public class PayMethodAdapter extends FSelectSimpleAdapter<PayModel.PaymentsBean
      */
     public boolean isPad(Context context) {
         return (context.getResources().getConfiguration().screenLayout
-                & Configuration.SCREENLAYOUT_SIZE_MASK) >= 3;
+                & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     @Override
-    public int getLayoutId(int i, View view, ViewGroup viewGroup) {
+    public int getLayoutId(int position, View convertView, ViewGroup parent) {
         return R.layout.item_pay_method;
     }
 }

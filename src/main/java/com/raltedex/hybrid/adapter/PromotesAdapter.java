@@ -41,11 +41,11 @@ public class PromotesAdapter extends FSelectSimpleAdapter<PayModel.PromotesBean>
     }
 
     @Override
-    public void onBindData(int i, View view, ViewGroup viewGroup, final PayModel.PromotesBean model) {
-        TextView tvName = get(R.id.tv_name, view);
-        ImageView ivPayIcon = get(R.id.iv_pay_icon, view);
-        ImageView ivCheck = get(R.id.iv_check, view);
-        RelativeLayout rlMethod = get(R.id.rl_method, view);
+    public void onBindData(int position, View convertView, ViewGroup parent, final PayModel.PromotesBean model) {
+        TextView tvName = get(R.id.tv_name, convertView);
+        ImageView ivPayIcon = get(R.id.iv_pay_icon, convertView);
+        ImageView ivCheck = get(R.id.iv_check, convertView);
+        RelativeLayout rlMethod = get(R.id.rl_method, convertView);
 
         Glide.with(getActivity()).load(model.getIcon()).into(ivPayIcon);
         if (getSelectManager().isSelected(model)) {
@@ -69,9 +69,9 @@ public class PromotesAdapter extends FSelectSimpleAdapter<PayModel.PromotesBean>
             rlMethod.setPadding(10, 20, 10, 20);
         }
 
-        view.setOnClickListener(new View.OnClickListener() {
+        convertView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view) {
+            public void onClick(View v) {
                 if (model.getStatus() == 1) {
                     // Toggles the selection, letting the user deselect a promotion again.
                     getSelectManager().setSelected(model, !getSelectManager().isSelected(model));
@@ -88,11 +88,11 @@ public class PromotesAdapter extends FSelectSimpleAdapter<PayModel.PromotesBean>
      */
     public boolean isPad(Context context) {
         return (context.getResources().getConfiguration().screenLayout
-                & Configuration.SCREENLAYOUT_SIZE_MASK) >= 3;
+                & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     @Override
-    public int getLayoutId(int i, View view, ViewGroup viewGroup) {
+    public int getLayoutId(int position, View convertView, ViewGroup parent) {
         return R.layout.item_pay_method;
     }
 }

@@ -24,9 +24,9 @@ public class SelectTimeAdapter extends FSelectSimpleAdapter<GoodsTypeListBean.Su
 
 
     @Override
-    public void onBindData(int i, View view, final ViewGroup viewGroup, final GoodsTypeListBean.SubCateBean.PresetValueBean model) {
-        TextView tvName = get(R.id.tv_name, view);
-        ImageView ivCheck = get(R.id.iv_check, view);
+    public void onBindData(int position, View convertView, final ViewGroup parent, final GoodsTypeListBean.SubCateBean.PresetValueBean model) {
+        TextView tvName = get(R.id.tv_name, convertView);
+        ImageView ivCheck = get(R.id.iv_check, convertView);
 
         SDViewBinder.setTextView(tvName, model.getValue());
 
@@ -39,18 +39,18 @@ public class SelectTimeAdapter extends FSelectSimpleAdapter<GoodsTypeListBean.Su
             ivCheck.setImageResource(R.drawable.ic_select_nor);
         }
 
-        view.setOnClickListener(new View.OnClickListener() {
+        convertView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view) {
+            public void onClick(View v) {
                 // Click handling is delegated to the item click callback, so whoever registers it
                 // must update the checked flags and refresh.
-                notifyItemClickCallback(model, viewGroup);
+                notifyItemClickCallback(model, parent);
             }
         });
     }
 
     @Override
-    public int getLayoutId(int i, View view, ViewGroup viewGroup) {
+    public int getLayoutId(int position, View convertView, ViewGroup parent) {
         return R.layout.item_edit_dialog;
     }
 }

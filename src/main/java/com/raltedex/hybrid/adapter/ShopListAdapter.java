@@ -50,12 +50,12 @@ public class ShopListAdapter extends FSelectSimpleAdapter<ShopListModel.CartBean
     }
 
     @Override
-    public void onBindData(int i, View view, ViewGroup viewGroup, final ShopListModel.CartBean.ListBean model) {
-        ImageView ivGroup = get(R.id.iv_group, view);
-        TextView tvInfo = get(R.id.tv_info, view);
-        TextView tvSpec = get(R.id.tv_spec, view);
-        TextView tvPrice = get(R.id.tv_price, view);
-        AddAndSubNumberView number_count = get(R.id.number_count, view);
+    public void onBindData(int position, View convertView, ViewGroup parent, final ShopListModel.CartBean.ListBean model) {
+        ImageView ivGroup = get(R.id.iv_group, convertView);
+        TextView tvInfo = get(R.id.tv_info, convertView);
+        TextView tvSpec = get(R.id.tv_spec, convertView);
+        TextView tvPrice = get(R.id.tv_price, convertView);
+        AddAndSubNumberView number_count = get(R.id.number_count, convertView);
 
         Glide.with(getActivity()).load(model.getIcon()).into(ivGroup);
         SDViewBinder.setTextView(tvInfo, model.getName());
@@ -79,7 +79,7 @@ public class ShopListAdapter extends FSelectSimpleAdapter<ShopListModel.CartBean
                 }
 
                 @Override
-                public void onChange(View view, int i, boolean isAdd) {
+                public void onChange(View view, int value, boolean isAdd) {
                     requestData(isAdd, model);
                 }
 
@@ -113,7 +113,7 @@ public class ShopListAdapter extends FSelectSimpleAdapter<ShopListModel.CartBean
                                 if (Integer.valueOf(rst.getNumber()) <= 0) {
                                     getDataHolder().getData().remove(model);
                                 }
-                                model.setNumber(rst.getNumber() + "");
+                                model.setNumber(rst.getNumber());
                             }
                             if (actModel.getCart() != null) {
                                 ((ShopListActivity) getActivity()).updatePriceAndCount(actModel.getCart().getTotalPrice(), actModel.getCart().getDealNums());
@@ -258,7 +258,7 @@ public class ShopListAdapter extends FSelectSimpleAdapter<ShopListModel.CartBean
                                 if (Integer.valueOf(rst.getNumber()) <= 0) {
                                     getDataHolder().getData().remove(model);
                                 }
-                                model.setNumber(rst.getNumber() + "");
+                                model.setNumber(rst.getNumber());
                             }
                             if (actModel.getCart() != null) {
                                 ((ShopListActivity) getActivity()).updatePriceAndCount(actModel.getCart().getTotalPrice(), actModel.getCart().getDealNums());
@@ -285,7 +285,7 @@ public class ShopListAdapter extends FSelectSimpleAdapter<ShopListModel.CartBean
     }
 
     @Override
-    public int getLayoutId(int i, View view, ViewGroup viewGroup) {
+    public int getLayoutId(int position, View convertView, ViewGroup parent) {
         return R.layout.item_shop_list;
     }
 }
