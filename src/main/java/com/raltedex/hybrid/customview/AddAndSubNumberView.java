@@ -55,11 +55,10 @@ public class AddAndSubNumberView extends RelativeLayout implements View.OnClickL
 
     private void initAttrs(Context context, @Nullable AttributeSet attrs) {
         TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.AddAndSubNumberView, 0, 0);
-        // styleable indices: 0 = max, 1 = min, 2 = unit
-        minNumber = ta.getInt(1, 0);
+        minNumber = ta.getInt(R.styleable.AddAndSubNumberView_minNumber, 0);
         // With no attribute set, the maximum is effectively unbounded and the unit defaults to 1.
-        maxNumber = ta.getInt(0, Integer.MAX_VALUE);
-        unit = ta.getInt(2, 1);
+        maxNumber = ta.getInt(R.styleable.AddAndSubNumberView_maxNumber, Integer.MAX_VALUE);
+        unit = ta.getInt(R.styleable.AddAndSubNumberView_unit, 1);
 
         ta.recycle();
     }
@@ -125,8 +124,7 @@ public class AddAndSubNumberView extends RelativeLayout implements View.OnClickL
     }
 
     public void setNumber(int number) {
-        String s = String.valueOf(number);
-        mEditText.setText(s);
+        mEditText.setText(String.valueOf(number));
     }
 
     public void setUnit(int unit) {
@@ -199,7 +197,7 @@ public class AddAndSubNumberView extends RelativeLayout implements View.OnClickL
     }
 
     public interface OnValueChangeListener {
-        void onChange(View view, int value, boolean autoAdd);
+        void onChange(View view, int value, boolean isAdd);
 
         void onRemove();
 

@@ -282,7 +282,6 @@ public class ChooseClassificationDialog extends FDialogConfirm
         {
             // lastLeftPos and newPos must be valid indexes into leftList.
             leftList.get(lastLeftPos).setSelected(false);
-            CateListBean newModel = leftList.get(newPos);
             leftList.get(newPos).setSelected(true);
 
             rightAdapter.getDataHolder().setData(curRightList);

@@ -38,8 +38,8 @@ public class NumberEditDialog extends FDialogConfirm {
 		setCustomView(R.layout.view_add_and_sub_number);
 		mBtnAdd = (Button) findViewById(R.id.btn_add);
 		mBtnSub = (Button) findViewById(R.id.btn_sub);
-		TextView mNumberEdit = (TextView) findViewById(R.id.edit_number);
-		mNumberEdit.setVisibility(View.GONE);
+		TextView numberView = (TextView) findViewById(R.id.edit_number);
+		numberView.setVisibility(View.GONE);
 		mEditText = (EditText) findViewById(R.id.et_number);
 		mEditText.setVisibility(View.VISIBLE);
 		// Starts at minNumber until setNumber or setTextContent replaces it.
@@ -70,8 +70,7 @@ public class NumberEditDialog extends FDialogConfirm {
 	 * 获取输入的数字
 	 */
 	public int getNumber() {
-		String str = mEditText.getText().toString();
-		return Integer.parseInt(str);
+		return Integer.parseInt(mEditText.getText().toString());
 	}
 
 	/**
@@ -80,8 +79,7 @@ public class NumberEditDialog extends FDialogConfirm {
 
 	public void setNumber(int number) {
 		count = number;
-		String num = String.valueOf(number);
-		mEditText.setText(num);
+		mEditText.setText(String.valueOf(number));
 	}
 
 	/**
@@ -106,9 +104,9 @@ public class NumberEditDialog extends FDialogConfirm {
 	 * 设置输入框文字
 	 */
 	@Override
-	public NumberEditDialog setTextContent(String mEdtTextContent) {
-		if (!TextUtils.isEmpty(mEdtTextContent)) {
-			mEditText.setText(mEdtTextContent);
+	public NumberEditDialog setTextContent(String text) {
+		if (!TextUtils.isEmpty(text)) {
+			mEditText.setText(text);
 		} else {
 			mEditText.setText("");
 		}
@@ -118,9 +116,9 @@ public class NumberEditDialog extends FDialogConfirm {
 	/**
 	 * 设置输入框提示
 	 */
-	public NumberEditDialog setTextContentHint(String Hint) {
-		if (!TextUtils.isEmpty(Hint)) {
-			mEditText.setHint(Hint);
+	public NumberEditDialog setTextContentHint(String hint) {
+		if (!TextUtils.isEmpty(hint)) {
+			mEditText.setHint(hint);
 		} else {
 			mEditText.setHint("");
 		}
