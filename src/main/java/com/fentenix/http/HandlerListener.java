@@ -22,7 +22,7 @@ final class HandlerListener implements IHttpReqTaskListener {
 	}
 
 	@Override
-	public void onPostExeute(JSONObject body) {
+	public void onPostExecute(JSONObject body) {
 		ProgressHelper.dismissProgress();
 		PayResponse payResp = (PayResponse) PayResponse.parse(
 				PayResponse.class, body);

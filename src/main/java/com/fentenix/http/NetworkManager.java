@@ -253,7 +253,7 @@ public class NetworkManager {
 			}
 			if (request.responseBody != null) {
 				try {
-					request.listener.onPostExeute(request.responseBody);
+					request.listener.onPostExecute(request.responseBody);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

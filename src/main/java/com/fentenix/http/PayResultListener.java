@@ -28,7 +28,7 @@ class PayResultListener implements IHttpReqTaskListener {
 	}
 
 	@Override
-	public void onPostExeute(JSONObject body) {
+	public void onPostExecute(JSONObject body) {
 		QueryPayResponse resp = (QueryPayResponse) QueryPayResponse.parse(
 				QueryPayResponse.class, body);
 		if (106 == resp.getResult().retCode) {

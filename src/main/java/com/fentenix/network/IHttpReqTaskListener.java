@@ -11,7 +11,7 @@ public interface IHttpReqTaskListener {
 
 	void dismissPD();
 
-	void onPostExeute(JSONObject body);
+	void onPostExecute(JSONObject body);
 
 	void onError(JSONObject errorJson);
 }
