@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 public class HttpConnectWrapper {
 	private static final String TAG = HttpConnectWrapper.class.getSimpleName();
-	public static final int INVIAL_RSP_RETCODE = -2;
+	public static final int INVALID_RSP_RETCODE = -2;
 	public static final int NO_RSP_RETCODE = -1;
 	public static final String PROTOCOL_PREFIX="http://";
 
@@ -52,8 +52,7 @@ public class HttpConnectWrapper {
 				post.addHeader("Host", new URL("http://payment.example").getHost());
 			} catch (Exception e){
 				Logger.debug(TAG,"-----******HttpConnectWrapper 获取host失败*******-----");
-				String msg = e.toString();
-				Logger.debug(TAG,""+msg);
+				Logger.debug(TAG,e.toString());
 			}
 		}
 
@@ -64,8 +63,8 @@ public class HttpConnectWrapper {
 		post.setEntity(new StringEntity(postData.toString(), HTTP.UTF_8));
 
 		if(bodySigns != null){
-			for(Enumeration menu = bodySigns.keys(); menu.hasMoreElements();) {
-				String key = (String)menu.nextElement();
+			for(Enumeration keys = bodySigns.keys(); keys.hasMoreElements();) {
+				String key = (String)keys.nextElement();
 				String value = (String)bodySigns.get(key);
 				post.setHeader("Body-Sign", value);
 			}
@@ -73,7 +72,7 @@ public class HttpConnectWrapper {
 		if (AppConfig.debugMode) {
 			post.setHeader("fentenix-secret", "no");
 		}
-		response = client.execute((HttpPost) post);
+		response = client.execute(post);
 		Logger.debug(TAG,"httpResponse code:"+response.getStatusLine().getStatusCode());
 		String result = null;
 		if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
@@ -118,7 +117,7 @@ public class HttpConnectWrapper {
 		JSONObject json = null;
 		try {
 			json = new JSONObject();
-			json.put("RetCode", INVIAL_RSP_RETCODE);
+			json.put("RetCode", INVALID_RSP_RETCODE);
 			json.put("ErrMsg", "系统异常，请稍后重试。");
 		} catch (JSONException e1) {
 			e1.printStackTrace();
@@ -126,7 +125,7 @@ public class HttpConnectWrapper {
 		return json;
 	}
 	
-	public static void isLegalHttpUrl(String url){
+	public static void checkHttpUrl(String url){
 		Logger.info(TAG,"url : " + url);
 		int pos = url.indexOf("://");
 		if( pos==-1 ){

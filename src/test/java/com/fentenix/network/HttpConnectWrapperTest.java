@@ -68,7 +68,7 @@ public class HttpConnectWrapperTest {
     @Test
     public void aNon200AnswerGivesTheErrorJson() throws Exception {
         JSONObject error = new JSONObject(new HttpConnectWrapper().httpPost(url + "/fail", "enc", null, 1));
-        assertEquals(HttpConnectWrapper.INVIAL_RSP_RETCODE, error.getInt("RetCode"));
+        assertEquals(HttpConnectWrapper.INVALID_RSP_RETCODE, error.getInt("RetCode"));
         assertEquals("系统异常，请稍后重试。", error.getString("ErrMsg"));
     }
 }
