@@ -44,27 +44,27 @@ public class NetworkManager {
 
 	private ConnectMode connectMode = ConnectMode.NeverTry;
 
-	private String sendRequest(HttpConnection connection, String url,
+	private String sendRequest(HttpConnection connection, String module,
 							   String signature, Hashtable<String, String> files,
 							   int dataType) throws IOException {
 		String respTxt = null;
 		boolean succeed = false;
 		switch (connectMode) {
 		case Direct:
-			respTxt = connection.postOneClick(url, signature,
+			respTxt = connection.postOneClick(module, signature,
 					files, dataType, null);
 			break;
 		case NeverTry:
-			respTxt = connection.postOneClick(url, signature,
+			respTxt = connection.postOneClick(module, signature,
 					files, dataType, null);
 			succeed = (respTxt != null);
 			if (succeed) {
 				connectMode = ConnectMode.Direct;
 			} else {
 				if (ProxyUtils.isProxyEnabled()) {
-					respTxt = connection.postOneClick(url,
+					respTxt = connection.postOneClick(module,
 							signature, files, dataType,
-							((ConnectionConfig.ProxySetting) null).proxy);
+							ConnectionConfig.ProxySetting.proxy);
 					succeed = (respTxt != null);
 					if (succeed) {
 						connectMode = ConnectMode.ViaProxy;
@@ -73,8 +73,8 @@ public class NetworkManager {
 			}
 			break;
 		case ViaProxy:
-			respTxt = connection.postOneClick(url, signature,
-					files, dataType, ((ConnectionConfig.ProxySetting) null).proxy);
+			respTxt = connection.postOneClick(module, signature,
+					files, dataType, ConnectionConfig.ProxySetting.proxy);
 			break;
 		}
 		return respTxt;
@@ -106,8 +106,8 @@ public class NetworkManager {
 		private RequestHolder request;
 		private boolean netConnected = false;
 
-		public RequestTask(RequestHolder p) {
-			this.request = p;
+		public RequestTask(RequestHolder request) {
+			this.request = request;
 		}
 		@Override
 		protected void onPreExecute() {
@@ -120,8 +120,8 @@ public class NetworkManager {
 		}
 
 		@Override
-		protected void onPostExecute(Void arg0) {
-			postResult(arg0);
+		protected void onPostExecute(Void result) {
+			postResult(result);
 		}
 
 		protected Void runRequest(Void... args) {
@@ -130,11 +130,11 @@ public class NetworkManager {
 			}
 			try {
 				// 1.创建发送请求类 & 组装请求
-				HttpConnection req = new HttpConnection();
+				HttpConnection connection = new HttpConnection();
 				// 2.发送请求
 				String signature = request.params.getSignature();
 				updateLastRequestTime(request.params);
-				String respTxt = sendRequest(req,
+				String respTxt = sendRequest(connection,
 						request.action, signature, null, 0);
 				JSONObject resp = null;
 				if (!TextUtils.isEmpty(respTxt)) {
@@ -170,17 +170,17 @@ public class NetworkManager {
 						 */
 						if (resp.has("Body")
 								&& resp.getJSONObject("Body").has(
-								RSAConfig.PUBLIC_KEY_abs)) {
+								RSAConfig.PUBLIC_KEY)) {
 							JSONObject body = resp.getJSONObject("Body");
 							String publicKey = (String) body
-									.get(RSAConfig.PUBLIC_KEY_abs);
+									.get(RSAConfig.PUBLIC_KEY);
 							String publicKeyNum = (String) body
 									.get(RSAConfig.PUBLIC_KEY_NUM);
 							SharedPreferences pre = AppContextHolder.getInstance().getContext()
 									.getSharedPreferences(RSAConfig.PUBLIC_KEY_FILE,
 											Context.MODE_PRIVATE);
 							SharedPreferences.Editor edit = pre.edit();
-							edit.putString(RSAConfig.PUBLIC_KEY_abs, publicKey);
+							edit.putString(RSAConfig.PUBLIC_KEY, publicKey);
 							edit.putString(RSAConfig.PUBLIC_KEY_NUM, publicKeyNum);
 							edit.commit();
 							request.responseBody = resp;
@@ -245,8 +245,8 @@ public class NetworkManager {
 			}
 		}
 
-		protected void postResult(Void arg0) {
-			super.onPostExecute(arg0);
+		protected void postResult(Void result) {
+			super.onPostExecute(result);
 			Logger.d(logTag, "netConnect = " + netConnected);
 			if (request == null || request.listener == null) {
 				return;
@@ -283,10 +283,10 @@ public class NetworkManager {
 		public JSONObject responseBody;
 		public JSONObject errorJson;
 
-		public RequestHolder(String method, BaseRequest params,
+		public RequestHolder(String action, BaseRequest params,
 				IHttpReqTaskListener listener) {
 			this.retries = 0;
-			this.action = method;
+			this.action = action;
 			this.params = params;
 			this.listener = listener;
 		}
