@@ -7,15 +7,15 @@ import android.content.DialogInterface;
  */
 final class CloseClickListener implements DialogInterface.OnClickListener {
 
-	final PayResultListener wrapped;
+	final PayResultListener listener;
 
-	CloseClickListener(PayResultListener l) {
-		wrapped = l;
+	CloseClickListener(PayResultListener listener) {
+		this.listener = listener;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		wrapped.wrapped.finished = true;
-		wrapped.wrapped.resultListener.onPending();
+		listener.controller.finished = true;
+		listener.controller.resultListener.onPending();
 	}
 }

@@ -17,8 +17,8 @@ final class HandlerListener implements IHttpReqTaskListener {
 
 	final Handler handler;
 
-	HandlerListener(Handler wrapped) {
-		handler = wrapped;
+	HandlerListener(Handler handler) {
+		this.handler = handler;
 	}
 
 	@Override

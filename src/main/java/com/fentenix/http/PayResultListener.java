@@ -13,10 +13,10 @@ import org.json.JSONObject;
 
 class PayResultListener implements IHttpReqTaskListener {
 
-	final PayQueryController wrapped;
+	final PayQueryController controller;
 
-	PayResultListener(PayQueryController q) {
-		wrapped = q;
+	PayResultListener(PayQueryController controller) {
+		this.controller = controller;
 	}
 
 	@Override
@@ -32,17 +32,17 @@ class PayResultListener implements IHttpReqTaskListener {
 		QueryPayResponse resp = (QueryPayResponse) QueryPayResponse.parse(
 				QueryPayResponse.class, body);
 		if (106 == resp.getResult().retCode) {
-			if (wrapped.retryCount > 0) {
-				wrapped.retryCount--;
+			if (controller.retryCount > 0) {
+				controller.retryCount--;
 				Logger.i("QueryPayResult",
-						"requestCount ======= " + wrapped.retryCount);
-				wrapped.handler
+						"requestCount ======= " + controller.retryCount);
+				controller.handler
 						.sendEmptyMessageDelayed(
 								2,
-								wrapped.retryInterval);
+								controller.retryInterval);
 			} else {
 				ProgressHelper.dismissProgress();
-				CommonDialog.Builder builder = new CommonDialog.Builder(wrapped.context);
+				CommonDialog.Builder builder = new CommonDialog.Builder(controller.context);
 				builder.setTitle("提示")
 						.setMessage(
 								"您的交易正在进行中，点击确定继续等待交易结果，如有疑问请联系客服400-000-0000。")
@@ -52,32 +52,32 @@ class PayResultListener implements IHttpReqTaskListener {
 				builder.show();
 			}
 		} else if (resp.getResult().retCode == 0) {
-			wrapped.handler
+			controller.handler
 					.removeMessages(2);
-			wrapped.finished = true;
-			wrapped.resultListener.onSuccess();
+			controller.finished = true;
+			controller.resultListener.onSuccess();
 		} else {
 			if (!TextUtils.isEmpty(resp.getPayUrl())) {
-				wrapped.resultListener.onFailureWithPayUrl(resp.getResult().errMsg, resp
+				controller.resultListener.onFailureWithPayUrl(resp.getResult().errMsg, resp
 						.getPayUrl());
 			} else {
-				wrapped.handler
+				controller.handler
 						.removeMessages(2);
-				wrapped.finished = true;
+				controller.finished = true;
 				String errMsg = resp.getResult().errMsg;
 				if (TextUtils.isEmpty(errMsg)) {
 					errMsg = "订单支付失败";
 				}
-				wrapped.resultListener.onFailure(-1, errMsg);
+				controller.resultListener.onFailure(-1, errMsg);
 			}
 		}
 	}
 
 	@Override
 	public void onError(JSONObject errJson) {
-		wrapped.handler
+		controller.handler
 				.removeMessages(2);
-		wrapped.finished = true;
+		controller.finished = true;
 		String errMsg = "支付失败，请重试。";
 		if (!errJson.isNull("ErrMsg")) {
 			try {
@@ -92,6 +92,6 @@ class PayResultListener implements IHttpReqTaskListener {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		wrapped.resultListener.onFailure(retCode, errMsg);
+		controller.resultListener.onFailure(retCode, errMsg);
 	}
 }

@@ -5,19 +5,19 @@ import android.os.Message;
 
 class PollHandler extends Handler {
 
-	final PayQueryController wrapped;
+	final PayQueryController controller;
 
-	PollHandler(PayQueryController q) {
-		wrapped = q;
+	PollHandler(PayQueryController controller) {
+		this.controller = controller;
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 2:
-			wrapped
-					.query(wrapped.orderId,
-							wrapped.payParams);
+			controller
+					.query(controller.orderId,
+							controller.payParams);
 			break;
 		}
 	}

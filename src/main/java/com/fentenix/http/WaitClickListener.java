@@ -7,15 +7,15 @@ import android.content.DialogInterface;
  */
 final class WaitClickListener implements DialogInterface.OnClickListener {
 
-	final PayResultListener wrapped;
+	final PayResultListener listener;
 
-	WaitClickListener(PayResultListener l) {
-		wrapped = l;
+	WaitClickListener(PayResultListener listener) {
+		this.listener = listener;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		PayQueryController q = wrapped.wrapped;
+		PayQueryController q = listener.controller;
 		q.retryCount = PayQueryController.RETRY_COUNT;
 		q.handler.sendEmptyMessageDelayed(2, q.retryInterval);
 	}
