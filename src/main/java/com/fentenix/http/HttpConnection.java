@@ -55,11 +55,11 @@ public class HttpConnection {
 	 * 
 	 * @param url 请求的服务器地址
 	 * @param data 请求的数据
-	 * @param ht 包体签名
+	 * @param bodySigns 包体签名
 	 * @param ip x-online-host 头的值
 	 * @return 返回的网络请求字符串
 	 */
-	private String doPost(String url, String data, Hashtable ht, String ip) {
+	private String doPost(String url, String data, Hashtable bodySigns, String ip) {
 		startTime = System.currentTimeMillis();
 		
 		post = new HttpPost(url);
@@ -90,12 +90,12 @@ public class HttpConnection {
 
 			post.setEntity(new StringEntity(data.toString(), "UTF-8"));
 
-			if (ht != null) {
+			if (bodySigns != null) {
 				// 包体签名
-				Enumeration e = ht.keys();
+				Enumeration e = bodySigns.keys();
 				while (e.hasMoreElements()) {
 					String key = (String) e.nextElement();
-					String codeValue = (String) ht.get(key);
+					String codeValue = (String) bodySigns.get(key);
 					post.setHeader("Body-Sign", codeValue);// 自定义的hearder
 				}
 			}
@@ -224,13 +224,13 @@ public class HttpConnection {
 	 *            模块名, 只支持 oneclickpay
 	 * @param data
 	 *            要发送的数据
-	 * @param ht
+	 * @param bodySigns
 	 *            包体签名
 	 * @param proxyConfig
 	 *            提供服务器地址
 	 */
 	
-	public String postOneClick(String module, String data, Hashtable ht,
+	public String postOneClick(String module, String data, Hashtable bodySigns,
 			int nTryCnt, ConnectionPolicy.ProxyConfig proxyConfig)
 			throws IOException {
 		
@@ -252,17 +252,17 @@ public class HttpConnection {
 			}
 			else
 			{
-				url = "" + proxyConfig.getAddress() + uri.getPath();
+				url = proxyConfig.getAddress() + uri.getPath();
 				ip = uri.getHost() + ":" + uri.getPort();
 			}
 			
-			checkUrl(url + "");
+			checkUrl(url);
 			String json = "";
 			
 			try {
-				Logger.info("HttpConnectWrapper", "" + data);
-				json = doPost(url + "", data, ht,ip );
-				Logger.info("HttpConnectWrapper", "" + json);
+				Logger.info("HttpConnectWrapper", data);
+				json = doPost(url, data, bodySigns,ip );
+				Logger.info("HttpConnectWrapper", json);
 	
 				if (TextUtils.isEmpty(json)) {
 					return null;

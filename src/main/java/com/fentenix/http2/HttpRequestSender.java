@@ -29,7 +29,7 @@ public class HttpRequestSender {
 			boolean gzip , 
 			OnlineHost onlineHost , 
 			int connectTimeOut, 
-			int readTmeout,String hostName){
+			int readTimeout,String hostName){
 		int rspcode = -1;
 		
 		System.setProperty("http.keepAlive", "false");
@@ -45,7 +45,7 @@ public class HttpRequestSender {
 				url = HttpConnectWrapper.PROTOCOL_PREFIX+url;
 			}
 			connection = (HttpURLConnection) new URL(url).openConnection();
-			connection.setReadTimeout(readTmeout);
+			connection.setReadTimeout(readTimeout);
 			connection.setConnectTimeout(connectTimeOut);
 			connection.setUseCaches(false);
 			connection.setRequestMethod(method);
