@@ -9,11 +9,11 @@ import android.text.Editable;
 final class AccountInputListener extends InputWatcher {
 	private final LoginActivity login;
 
-	AccountInputListener(LoginActivity a) {
-		login = a;
+	AccountInputListener(LoginActivity activity) {
+		login = activity;
 	}
 
-	AccountInputListener(FindPasswordActivity a) {
+	AccountInputListener(FindPasswordActivity activity) {
 		login = null;
 	}
 

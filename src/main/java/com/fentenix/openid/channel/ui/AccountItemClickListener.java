@@ -5,15 +5,15 @@ import android.widget.AdapterView;
 
 /** A saved account picked from the dropdown fills the fields; the dropdown closes. */
 final class AccountItemClickListener implements AdapterView.OnItemClickListener {
-	private final LoginActivity a;
+	private final LoginActivity activity;
 
-	AccountItemClickListener(LoginActivity a) {
-		this.a = a;
+	AccountItemClickListener(LoginActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		LoginActivity.selectAccountAt(a, position);
-		a.resetAccountDropdown();
+		LoginActivity.selectAccountAt(activity, position);
+		activity.resetAccountDropdown();
 	}
 }

@@ -4,14 +4,14 @@ import android.widget.PopupWindow;
 
 /** The dropdown closed by a touch outside or back: the toggle shows closed again. */
 final class AccountPopupDismissListener implements PopupWindow.OnDismissListener {
-	private final LoginActivity a;
+	private final LoginActivity activity;
 
-	AccountPopupDismissListener(LoginActivity a) {
-		this.a = a;
+	AccountPopupDismissListener(LoginActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onDismiss() {
-		a.resetAccountDropdown();
+		activity.resetAccountDropdown();
 	}
 }

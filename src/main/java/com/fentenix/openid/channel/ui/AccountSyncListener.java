@@ -9,19 +9,19 @@ import java.util.List;
 
 /** The saved accounts as stored take the place of the screen's list; the toggle shows if any. */
 final class AccountSyncListener implements AccountSyncTask.Listener {
-	private final LoginActivity a;
+	private final LoginActivity activity;
 
-	AccountSyncListener(LoginActivity a) {
-		this.a = a;
+	AccountSyncListener(LoginActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onAccountsSynced(List<Account> accounts) {
-		a.accounts.clear();
-		a.accounts.addAll(accounts);
-		a.accountToggle.setVisibility(a.accounts.isEmpty() ? View.GONE : View.VISIBLE);
-		if (a.accountAdapter != null) {
-			a.accountAdapter.notifyDataSetChanged();
+		activity.accounts.clear();
+		activity.accounts.addAll(accounts);
+		activity.accountToggle.setVisibility(activity.accounts.isEmpty() ? View.GONE : View.VISIBLE);
+		if (activity.accountAdapter != null) {
+			activity.accountAdapter.notifyDataSetChanged();
 		}
 	}
 }

@@ -7,25 +7,25 @@ import com.fentenix.openid.channel.util.ResourceUtil;
 
 /** The dropdown toggle: opens the saved accounts under the input area (up arrow), or closes them. */
 final class AccountToggleClickListener implements View.OnClickListener {
-	private final LoginActivity a;
+	private final LoginActivity activity;
 
-	AccountToggleClickListener(LoginActivity a) {
-		this.a = a;
+	AccountToggleClickListener(LoginActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		if ((Boolean) a.accountToggle.getTag()) {
-			a.resetAccountDropdown();
+		if ((Boolean) activity.accountToggle.getTag()) {
+			activity.resetAccountDropdown();
 			return;
 		}
-		if (a.accountPopup == null) {
-			LoginActivity.initAccountPopup(a);
+		if (activity.accountPopup == null) {
+			LoginActivity.initAccountPopup(activity);
 		}
-		a.accountToggle.setTag(Boolean.TRUE);
-		Drawable arrow = ResourceUtil.getDrawable(a, "ipay_openid_arrow_up");
+		activity.accountToggle.setTag(Boolean.TRUE);
+		Drawable arrow = ResourceUtil.getDrawable(activity, "ipay_openid_arrow_up");
 		arrow.setBounds(0, 0, arrow.getMinimumWidth(), arrow.getMinimumHeight());
-		a.accountToggle.setCompoundDrawables(arrow, null, null, null);
-		a.accountPopup.showAsDropDown(a.inputLayout);
+		activity.accountToggle.setCompoundDrawables(arrow, null, null, null);
+		activity.accountPopup.showAsDropDown(activity.inputLayout);
 	}
 }

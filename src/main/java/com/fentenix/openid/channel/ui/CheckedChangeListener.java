@@ -4,14 +4,14 @@ import android.widget.CompoundButton;
 
 /** "Don't remind me": kept under the user's name, so login skips binding a phone next time. */
 final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
-	private final BindPhoneActivity a;
+	private final BindPhoneActivity activity;
 
-	CheckedChangeListener(BindPhoneActivity a) {
-		this.a = a;
+	CheckedChangeListener(BindPhoneActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-		a.helper.put(a.userInfo.getUserName(), isChecked ? "1" : null);
+		activity.helper.put(activity.userInfo.getUserName(), isChecked ? "1" : null);
 	}
 }

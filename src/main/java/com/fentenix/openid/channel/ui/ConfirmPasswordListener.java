@@ -4,15 +4,15 @@ import android.text.Editable;
 
 /** The new password typed again. */
 final class ConfirmPasswordListener extends InputWatcher {
-	private final ModifyPasswordActivity a;
+	private final ModifyPasswordActivity activity;
 
-	ConfirmPasswordListener(ModifyPasswordActivity a) {
-		this.a = a;
+	ConfirmPasswordListener(ModifyPasswordActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		a.confirmPassword = s.toString();
-		a.updateSubmitButton();
+		activity.confirmPassword = s.toString();
+		activity.updateSubmitButton();
 	}
 }

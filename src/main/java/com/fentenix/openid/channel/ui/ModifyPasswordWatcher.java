@@ -4,15 +4,15 @@ import android.text.Editable;
 
 /** The password that proves a rename. */
 final class ModifyPasswordWatcher extends InputWatcher {
-	private final ModifyUserNameActivity a;
+	private final ModifyUserNameActivity activity;
 
-	ModifyPasswordWatcher(ModifyUserNameActivity a) {
-		this.a = a;
+	ModifyPasswordWatcher(ModifyUserNameActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		a.password = s.toString();
-		a.updateSubmitState();
+		activity.password = s.toString();
+		activity.updateSubmitState();
 	}
 }

@@ -4,15 +4,15 @@ import android.text.Editable;
 
 /** The new password. */
 final class NewPasswordListener extends InputWatcher {
-	private final ModifyPasswordActivity a;
+	private final ModifyPasswordActivity activity;
 
-	NewPasswordListener(ModifyPasswordActivity a) {
-		this.a = a;
+	NewPasswordListener(ModifyPasswordActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		a.newPassword = s.toString();
-		a.updateSubmitButton();
+		activity.newPassword = s.toString();
+		activity.updateSubmitButton();
 	}
 }

@@ -4,15 +4,15 @@ import android.text.Editable;
 
 /** The new user name. */
 final class NewUserNameWatcher extends InputWatcher {
-	private final ModifyUserNameActivity a;
+	private final ModifyUserNameActivity activity;
 
-	NewUserNameWatcher(ModifyUserNameActivity a) {
-		this.a = a;
+	NewUserNameWatcher(ModifyUserNameActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		a.newUsername = s.toString();
-		a.updateSubmitState();
+		activity.newUsername = s.toString();
+		activity.updateSubmitState();
 	}
 }

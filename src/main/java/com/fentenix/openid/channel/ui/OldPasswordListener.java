@@ -4,15 +4,15 @@ import android.text.Editable;
 
 /** The old password (from settings). */
 final class OldPasswordListener extends InputWatcher {
-	private final ModifyPasswordActivity a;
+	private final ModifyPasswordActivity activity;
 
-	OldPasswordListener(ModifyPasswordActivity a) {
-		this.a = a;
+	OldPasswordListener(ModifyPasswordActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		a.oldPassword = s.toString();
-		a.updateSubmitButton();
+		activity.oldPassword = s.toString();
+		activity.updateSubmitButton();
 	}
 }

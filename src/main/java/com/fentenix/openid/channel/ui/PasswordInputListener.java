@@ -10,14 +10,14 @@ final class PasswordInputListener extends InputWatcher {
 	private final LoginActivity login;
 	private final BindPhoneActivity bind;
 
-	PasswordInputListener(LoginActivity a) {
-		login = a;
+	PasswordInputListener(LoginActivity activity) {
+		login = activity;
 		bind = null;
 	}
 
-	PasswordInputListener(BindPhoneActivity a) {
+	PasswordInputListener(BindPhoneActivity activity) {
 		login = null;
-		bind = a;
+		bind = activity;
 	}
 
 	@Override

@@ -4,16 +4,16 @@ import android.text.Editable;
 
 /** The phone to bind: a code can be asked for once it has its 11 digits. */
 final class PhoneInputListener extends InputWatcher {
-	private final BindPhoneActivity a;
+	private final BindPhoneActivity activity;
 
-	PhoneInputListener(BindPhoneActivity a) {
-		this.a = a;
+	PhoneInputListener(BindPhoneActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		a.phoneNumber = s.toString();
-		a.getCodeButton.setEnabled(a.phoneNumber.length() == 11);
-		a.updateSubmitState();
+		activity.phoneNumber = s.toString();
+		activity.getCodeButton.setEnabled(activity.phoneNumber.length() == 11);
+		activity.updateSubmitState();
 	}
 }

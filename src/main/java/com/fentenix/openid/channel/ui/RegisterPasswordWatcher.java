@@ -4,14 +4,14 @@ import android.text.Editable;
 
 /** Register's password: rechecks the submit button. */
 final class RegisterPasswordWatcher extends InputWatcher {
-	private final RegisterActivity a;
+	private final RegisterActivity activity;
 
-	RegisterPasswordWatcher(RegisterActivity a) {
-		this.a = a;
+	RegisterPasswordWatcher(RegisterActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		RegisterActivity.updateSubmitState(a);
+		RegisterActivity.updateSubmitState(activity);
 	}
 }

@@ -4,14 +4,14 @@ import android.text.Editable;
 
 /** Register's name: rechecks the submit button. */
 final class RegisterUserNameWatcher extends InputWatcher {
-	private final RegisterActivity a;
+	private final RegisterActivity activity;
 
-	RegisterUserNameWatcher(RegisterActivity a) {
-		this.a = a;
+	RegisterUserNameWatcher(RegisterActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		RegisterActivity.updateSubmitState(a);
+		RegisterActivity.updateSubmitState(activity);
 	}
 }

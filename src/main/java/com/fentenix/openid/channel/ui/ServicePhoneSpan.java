@@ -7,16 +7,16 @@ import android.view.View;
 
 /** The service phone in a find-password error: opens the dialler with it. */
 final class ServicePhoneSpan extends ClickableSpan {
-	private final FindPasswordActivity a;
+	private final FindPasswordActivity activity;
 	private final String phone;
 
-	ServicePhoneSpan(FindPasswordActivity a, String phone) {
-		this.a = a;
+	ServicePhoneSpan(FindPasswordActivity activity, String phone) {
+		this.activity = activity;
 		this.phone = phone;
 	}
 
 	@Override
 	public void onClick(View widget) {
-		a.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
+		activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
 	}
 }

@@ -8,15 +8,15 @@ import com.fentenix.openid.channel.view.ErrorDialog;
 
 /** The user agreement link of registration: shows the agreement. */
 final class UserAgreementSpan extends ClickableSpan {
-	private final RegisterActivity a;
+	private final RegisterActivity activity;
 
-	UserAgreementSpan(RegisterActivity a) {
-		this.a = a;
+	UserAgreementSpan(RegisterActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View widget) {
-		new ErrorDialog(a, ResourceUtil.getString(a, "ipay_openid_user_agreenment"),
-				ResourceUtil.getString(a, "ipay_openid_user_agreement_text")).show();
+		new ErrorDialog(activity, ResourceUtil.getString(activity, "ipay_openid_user_agreenment"),
+				ResourceUtil.getString(activity, "ipay_openid_user_agreement_text")).show();
 	}
 }

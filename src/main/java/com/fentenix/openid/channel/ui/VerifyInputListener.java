@@ -4,14 +4,14 @@ import android.text.Editable;
 
 /** The code sent to the account's phone: submitted once it has its 6 digits. */
 final class VerifyInputListener extends InputWatcher {
-	private final FindPasswordActivity a;
+	private final FindPasswordActivity activity;
 
-	VerifyInputListener(FindPasswordActivity a) {
-		this.a = a;
+	VerifyInputListener(FindPasswordActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		a.submitButton.setEnabled(s.length() == 6);
+		activity.submitButton.setEnabled(s.length() == 6);
 	}
 }
