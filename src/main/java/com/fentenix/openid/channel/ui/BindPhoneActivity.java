@@ -39,7 +39,7 @@ public class BindPhoneActivity extends OpenIdBaseActivity implements
 		OnClickListener {
 
 	private static String TAG = "BindPhoneActivity";
-    com.fentenix.openid.channel.util.AccountStore helper;
+    com.fentenix.openid.channel.util.AccountStore accountStore;
 	Account userInfo;
 
 	String password = "";
@@ -192,7 +192,7 @@ public class BindPhoneActivity extends OpenIdBaseActivity implements
 		notRemindCheckBox = (CheckBox) contentLayout
 				.findViewById(ResourceUtil.getId(this,
 						"not_remind_checkbox"));
-        helper = new com.fentenix.openid.channel.util.AccountStore(this);
+        accountStore = new com.fentenix.openid.channel.util.AccountStore(this);
 		notRemindCheckBox.setOnCheckedChangeListener(new CheckedChangeListener(this));
 
 		// Wraps getCodeButton, so the countdown can lock the button while a code is pending and

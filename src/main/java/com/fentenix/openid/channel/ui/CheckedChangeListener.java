@@ -12,6 +12,6 @@ final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListe
 
 	@Override
 	public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-		activity.helper.put(activity.userInfo.getUserName(), isChecked ? "1" : null);
+		activity.accountStore.put(activity.userInfo.getUserName(), isChecked ? "1" : null);
 	}
 }

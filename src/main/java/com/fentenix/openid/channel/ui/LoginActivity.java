@@ -55,7 +55,7 @@ public class LoginActivity extends OpenIdBaseActivity implements android.view.Vi
 	private Button registerButton;
 	Button loginButton;
 	private Button oneClickButton;
-	private AccountSyncTask loginTask;
+	private AccountSyncTask accountSyncTask;
 	ListView accountListView;
 
 	AccountAdapter accountAdapter;
@@ -199,9 +199,9 @@ public class LoginActivity extends OpenIdBaseActivity implements android.view.Vi
 	 */
 	@Override
 	public void finish() {
-		if (loginTask != null) {
-			loginTask.cancel();
-			loginTask = null;
+		if (accountSyncTask != null) {
+			accountSyncTask.cancel();
+			accountSyncTask = null;
 		}
 		super.finish();
 	}
@@ -328,9 +328,9 @@ public class LoginActivity extends OpenIdBaseActivity implements android.view.Vi
 			getTitleView().setVisibility(View.GONE);
 		}
 
-		loginTask = new AccountSyncTask(this);
-		loginTask.setListener(new AccountSyncListener(this));
-		loginTask.start();
+		accountSyncTask = new AccountSyncTask(this);
+		accountSyncTask.setListener(new AccountSyncListener(this));
+		accountSyncTask.start();
 		// Preselects the first saved account, which may turn on autoFill.
 		if (accounts != null && !accounts.isEmpty()) {
 			selectAccount(0);
@@ -405,21 +405,17 @@ public class LoginActivity extends OpenIdBaseActivity implements android.view.Vi
 				ApiResponse response = (ApiResponse) msg.obj;
 				int code = response.getStatus().code;
 				if (200 == code) {
-					LoginActivity activity = LoginActivity.this;
-					activity.accountField.requestFocus();
-					activity = LoginActivity.this;
-					activity.accountField.setText("");
+					accountField.requestFocus();
+					accountField.setText("");
 				} else if (201 == code) {
-					LoginActivity activity = LoginActivity.this;
-					activity.passwordField.requestFocus();
-					activity = LoginActivity.this;
-					activity.passwordField.setText("");
+					passwordField.requestFocus();
+					passwordField.setText("");
 				}
 				break;
 
 			// One-click registration returned. A null response leaves the screen open with no
 			// statistics sent.
-			case 0x00000026:
+			case 38:
 
 				RegisterResponse registerResp =
 						(RegisterResponse) msg.obj;
@@ -436,7 +432,7 @@ public class LoginActivity extends OpenIdBaseActivity implements android.view.Vi
 
 				break;
 
-			case 0x00000027:
+			case 39:
 				StatReporter.report("100020", body);
 				break;
 

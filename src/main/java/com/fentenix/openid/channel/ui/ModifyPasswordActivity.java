@@ -122,11 +122,11 @@ public class ModifyPasswordActivity extends OpenIdBaseActivity implements
             // new password is sent as a "PassWord" update for the UserID extra, which is 0 when
             // the extra is missing.
             if (fromSettings) {
-                ModifyPasswordRequest fentenixPostPasswordRequest = new ModifyPasswordRequest(
+                ModifyPasswordRequest modifyPasswordRequest = new ModifyPasswordRequest(
                         currentAccount.getUserId(),
                         oldPassword, newPassword);
                 ProgressHelper.getInstance().send(this,
-                        fentenixPostPasswordRequest, messageHandler);
+                        modifyPasswordRequest, messageHandler);
                 StatReporter.report("100028", null);
             } else {
                 CredentialEntry credentialEntry = new CredentialEntry();
@@ -233,21 +233,21 @@ public class ModifyPasswordActivity extends OpenIdBaseActivity implements
                     StatReporter.report("100029", null);
                     Toast.makeText(context, ResourceUtil.getString(context,
                             "ipay_openid_password_modify_success"), Toast.LENGTH_SHORT).show();
-                    List localList = AccountManager.getInstance()
+                    List accounts = AccountManager.getInstance()
                             .getAccounts();
-                    if (localList != null) {
-                        for (int k = 0; k < localList.size(); k++) {
-                            Account localAccount = (Account) localList
+                    if (accounts != null) {
+                        for (int k = 0; k < accounts.size(); k++) {
+                            Account account = (Account) accounts
                                     .get(k);
-                            if (localAccount.getUserId() == currentAccount
+                            if (account.getUserId() == currentAccount
                                     .getUserId()) {
-                                localAccount.setPassword("");
-                                localList.set(k, localAccount);
+                                account.setPassword("");
+                                accounts.set(k, account);
                                 break;
                             }
                         }
                         AccountManager.getInstance().saveAccounts(
-                                localList);
+                                accounts);
                     }
                     returnToLogin();
                     break;

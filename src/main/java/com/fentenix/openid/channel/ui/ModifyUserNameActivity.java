@@ -68,13 +68,13 @@ public class ModifyUserNameActivity extends OpenIdBaseActivity implements View.O
 
                     Toast.makeText(context,
                             ResourceUtil.getStringId(context, "ipay_openid_username_modify_success"), Toast.LENGTH_SHORT).show();
-                    AccountStore store1 = new AccountStore(context);
+                    AccountStore store = new AccountStore(context);
                     // Clearing the current-user key before the copy below means no stale current
                     // user is kept after a rename.
-                    store1.put(AccountManager.currentUserKey, null);
+                    store.put(AccountManager.currentUserKey, null);
                     // keep the stored data under the new user name
-                    store1.put(ModifyUserNameActivity.this.newUsername,
-                            store1.get(ModifyUserNameActivity.this.currentUser.getUserName()));
+                    store.put(ModifyUserNameActivity.this.newUsername,
+                            store.get(ModifyUserNameActivity.this.currentUser.getUserName()));
                     // Only the first entry with a matching user id is removed. The loop breaks
                     // right after removal, so shifting indices never skip an element.
                     List<Account> list = AccountManager.getInstance().getAccounts();
@@ -136,12 +136,12 @@ public class ModifyUserNameActivity extends OpenIdBaseActivity implements View.O
     }
 
     @Override
-    public void onClick(View paramView) {
-        if (paramView == getBackButton()) {
+    public void onClick(View v) {
+        if (v == getBackButton()) {
             onBackPressed();
             return;
         }
-        else if (paramView == submitButton) {
+        else if (v == submitButton) {
             StatReporter.report("100023", null);
 
             // A rename to the same name is refused locally, and the new-name field is cleared,

@@ -42,7 +42,7 @@ public class RegisterActivity extends OpenIdBaseActivity implements View.OnClick
     EditText usernameEdit;
     private PasswordFieldView passwordView;
     EditText passwordEdit;
-    Button loginButton;
+    Button submitButton;
     private Button oneClickButton;
     private RegisterHandler handler = new RegisterHandler(Looper.myLooper());
 
@@ -56,7 +56,7 @@ public class RegisterActivity extends OpenIdBaseActivity implements View.OnClick
         boolean submitEnabled = false;
         if (usernameLength >= 4 && passwordLength >= 6)
             submitEnabled = true;
-        activity.loginButton.setEnabled(submitEnabled);
+        activity.submitButton.setEnabled(submitEnabled);
     }
 
     final class RegisterHandler extends Handler {
@@ -76,13 +76,13 @@ public class RegisterActivity extends OpenIdBaseActivity implements View.OnClick
                         ResourceUtil.getString(context, "ipay_openid_register_success"),
                         Toast.LENGTH_SHORT).show();
                 try {
-                    AccountStore store2 = new AccountStore(context);
+                    AccountStore store = new AccountStore(context);
                     // The manager's current user is assumed to be set already when this success
                     // result arrives. A null here would throw outside the JSONException catch.
                     Account account = AccountManager.getInstance().getCurrentAccount();
                     // The account is persisted under the current-user key before it is added to
                     // the in-memory list.
-                    store2.put(AccountManager.currentUserKey, account.toJson().toString());
+                    store.put(AccountManager.currentUserKey, account.toJson().toString());
                     AccountManager.getInstance().saveAccount(account);
                     StatReporter.report(new StatReporter.StatEvent(account.getUserName(), account.getUserId()));
 
@@ -148,16 +148,16 @@ public class RegisterActivity extends OpenIdBaseActivity implements View.OnClick
         // of through R constants.
         if (v.getId() == ResourceUtil.getId(this, "login_btn")) {
             StatReporter.report("100013", null);
-            String deivceId = DeviceInfo.getDeviceId();
+            String deviceId = DeviceInfo.getDeviceId();
             String username = usernameEdit.getText().toString().trim();
             // Only leading and trailing spaces are trimmed here. Inner spaces are sent, even
             // though the enable check ignored them.
             String password = passwordEdit.getText().toString().trim();
 
-            OneClickRegisterRequest localAccountRegisterTask = new OneClickRegisterRequest(
+            OneClickRegisterRequest request = new OneClickRegisterRequest(
                     AccountManager.appId, username,
-                    ProgressHelper.encryptParams(password), deivceId);
-            ProgressHelper.getInstance().send(this, localAccountRegisterTask,
+                    ProgressHelper.encryptParams(password), deviceId);
+            ProgressHelper.getInstance().send(this, request,
                     handler);
         } else if (v.getId() == ResourceUtil.getId(this, "iv_left_button_back")) {
             StatReporter.report("100017", null);
@@ -165,10 +165,10 @@ public class RegisterActivity extends OpenIdBaseActivity implements View.OnClick
             onBackPressed();
         } else if (v.getId() == ResourceUtil.getId(this, "register_oneclick")) {
             StatReporter.report("100014", null);
-            String deivceId = DeviceInfo.getDeviceId();
-            OneClickRegisterRequest localAccountRegisterTask = new OneClickRegisterRequest(
-                    AccountManager.appId, deivceId);
-            ProgressHelper.getInstance().send(this, localAccountRegisterTask,
+            String deviceId = DeviceInfo.getDeviceId();
+            OneClickRegisterRequest request = new OneClickRegisterRequest(
+                    AccountManager.appId, deviceId);
+            ProgressHelper.getInstance().send(this, request,
                     handler);
         }
     }
@@ -194,14 +194,14 @@ public class RegisterActivity extends OpenIdBaseActivity implements View.OnClick
         passwordView = new PasswordFieldView(this, new RegisterPasswordWatcher(this));
         passwordEdit = passwordView.getEditText();
         inputLayout.addView(passwordView, new LinearLayout.LayoutParams(-1, -2));
-        loginButton = (Button) layout.findViewById(ResourceUtil.getId(this,
+        submitButton = (Button) layout.findViewById(ResourceUtil.getId(this,
                 "login_btn"));
-        loginButton.setText(ResourceUtil.getString(this, "ipay_openid_register"));
+        submitButton.setText(ResourceUtil.getString(this, "ipay_openid_register"));
         oneClickButton = (Button) layout.findViewById(ResourceUtil.getId(this,
                 "register_oneclick"));
         oneClickButton.setText(ResourceUtil.getString(this,
                 "ipay_openid_register_oneclick"));
-        loginButton.setOnClickListener(this);
+        submitButton.setOnClickListener(this);
         oneClickButton.setOnClickListener(this);
         TextView tvProtocol = (TextView) layout.findViewById(ResourceUtil.getId(
                 this, "protocol_tv"));

@@ -174,8 +174,8 @@ public class AccountScreensTest {
             RegisterActivity register = start(RegisterActivity.class, null);
             register.usernameEdit.setText("carol");
             register.passwordEdit.setText("secret3");
-            assertTrue(register.loginButton.isEnabled());
-            register.loginButton.performClick();
+            assertTrue(register.submitButton.isEnabled());
+            register.submitButton.performClick();
             idle();
             if (i == 0) {
                 started(register, BindPhoneActivity.class);
