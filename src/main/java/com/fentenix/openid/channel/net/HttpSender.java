@@ -58,7 +58,7 @@ public class HttpSender {
 	}
 
 	public final String request(String action, String requestContent,
-			ProxyInfo proxyse) throws IOException {
+			ProxyInfo proxy) throws IOException {
 		action.equalsIgnoreCase("oneclickpay");
 
 		String url = "http://gateway.example:9999/";
@@ -72,9 +72,9 @@ public class HttpSender {
 		}
 
 		String host = null;
-		if (proxyse != null) {
+		if (proxy != null) {
 			host = baseUri.getHost() + ":" + baseUri.getPort();
-			url = "http://" + proxyse.getAddress() + baseUri.getPath();
+			url = "http://" + proxy.getAddress() + baseUri.getPath();
 		}
 
 		url += "abs";

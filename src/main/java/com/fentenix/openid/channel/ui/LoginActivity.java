@@ -383,12 +383,12 @@ public class LoginActivity extends OpenIdBaseActivity implements android.view.Vi
 				StatReporter.report(new StatReporter.StatEvent(account.getUserName(), account
 						.getUserId()));
 				StatReporter.report("100007", body);
-				Account account1 = AccountManager.getInstance().getCurrentAccount();
-				if (account1.getPhone() != null) {
+				Account loggedIn = AccountManager.getInstance().getCurrentAccount();
+				if (loggedIn.getPhone() != null) {
 					openMainActivity();
 				} else {
 					AccountStore accountStore = new AccountStore(LoginActivity.this);
-					if (accountStore.hasBoundPhone(account1.getUserName())) {
+					if (accountStore.hasBoundPhone(loggedIn.getUserName())) {
 						openMainActivity();
 					} else {
 						Intent intent = new Intent(LoginActivity.this,

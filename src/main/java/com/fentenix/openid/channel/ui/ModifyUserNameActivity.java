@@ -191,7 +191,7 @@ public class ModifyUserNameActivity extends OpenIdBaseActivity implements View.O
         usernameEdit.setText(currentUser == null ? "" : currentUser.getUserName());
         inputLayout.addView(usernameView, new LinearLayout.LayoutParams(-1, -2));
 
-        passwordView = new PasswordFieldView(this, new ModifyPasswordWatcher(this));
+        passwordView = new PasswordFieldView(this, new RenamePasswordWatcher(this));
         passwordView.getLabel().setText(ResourceUtil.getString(this, "ipay_openid_login_password"));
         passwordView.getLabel().setCompoundDrawables(null, null, null, null);
         passwordEdit = passwordView.getEditText();

@@ -3,10 +3,10 @@ package com.fentenix.openid.channel.ui;
 import android.text.Editable;
 
 /** The password that proves a rename. */
-final class ModifyPasswordWatcher extends InputWatcher {
+final class RenamePasswordWatcher extends InputWatcher {
 	private final ModifyUserNameActivity activity;
 
-	ModifyPasswordWatcher(ModifyUserNameActivity activity) {
+	RenamePasswordWatcher(ModifyUserNameActivity activity) {
 		this.activity = activity;
 	}
 
