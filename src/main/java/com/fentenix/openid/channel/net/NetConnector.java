@@ -61,7 +61,7 @@ public class NetConnector {
 	}
 	final class ConnectTask extends AsyncTask<Void, Void, Void> {
 		private RequestInfo request;
-		private boolean running = false;
+		private boolean netConnected = false;
 
 		public ConnectTask(RequestInfo r) {
 			request = r;
@@ -70,11 +70,11 @@ public class NetConnector {
 		@Override
 		protected final void onPreExecute() {
 			super.onPreExecute();
-			running = DeviceInfo.isNetworkAvailable(AccountManager.getInstance().getContext());
+			netConnected = DeviceInfo.isNetworkAvailable(AccountManager.getInstance().getContext());
 		}
 
 		private Void fetchResponse() {
-			if (!running)
+			if (!netConnected)
 				return null;
 
 			String respData = null;
@@ -214,7 +214,7 @@ public class NetConnector {
 		@Override
 		protected final void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			Logger.info("netConnect = "+(running));
+			Logger.info("netConnect = "+(netConnected));
 			if (request == null || request.callback == null)
 				return;
 			if (request.responseBody != null) {
