@@ -17,12 +17,12 @@ final class HandlerListener implements IHttpReqTaskListener {
 
 	final Handler handler;
 
-	HandlerListener(Handler wrapped) {
-		handler = wrapped;
+	HandlerListener(Handler handler) {
+		this.handler = handler;
 	}
 
 	@Override
-	public void onPostExeute(JSONObject body) {
+	public void onPostExecute(JSONObject body) {
 		ProgressHelper.dismissProgress();
 		PayResponse payResp = (PayResponse) PayResponse.parse(
 				PayResponse.class, body);
