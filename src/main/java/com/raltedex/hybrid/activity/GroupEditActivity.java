@@ -610,10 +610,10 @@ public class GroupEditActivity extends BaseTitleActivity
                 if (goodsTypeListBeen != null && goodsTypeListBeen.size() > 0)
                 {
                     Intent it = new Intent(GroupEditActivity.this, EditSpecsActivity.class);
-                    it.putExtra("extra_specs_list", (Serializable) goodsTypeListBeen);
-                    it.putExtra("extra_specs_cache", cacheModels);
+                    it.putExtra(EditSpecsActivity.EXTRA_SPECS_LIST, (Serializable) goodsTypeListBeen);
+                    it.putExtra(EditSpecsActivity.EXTRA_SPECS_CACHE, cacheModels);
                     if (ctl_type == 1002)
-                        it.putExtra("extra_is_goods", true);
+                        it.putExtra(EditSpecsActivity.EXTRA_IS_GOOODS, true);
                     startActivityForResult(it, REQUEST_CODE_SPEC);
                 } else
                     SDToast.showToast("暂无规格可选");
@@ -625,7 +625,7 @@ public class GroupEditActivity extends BaseTitleActivity
             public void onClick(View v)
             {
                 Intent intent = new Intent(GroupEditActivity.this, GraphicEditActivity.class);
-                intent.putExtra("extra_graphic_html", phone_description);
+                intent.putExtra(GraphicEditActivity.EXTRA_GRAPHIC_HTML, phone_description);
                 GroupEditActivity.this.startActivityForResult(intent, REQUEST_CODE_TXT_IMG);
             }
         });
@@ -673,8 +673,8 @@ public class GroupEditActivity extends BaseTitleActivity
         switch (requestCode)
         {
             // album and camera results are handled by the photo handler
-            case 16542:
-            case 16543:
+            case PhotoHandler.REQUEST_CODE_ALBUM:
+            case PhotoHandler.REQUEST_CODE_CAMERA:
                 mHandler.onActivityResult(requestCode, resultCode, data);
                 break;
             case REQUEST_CODE_SPEC:
@@ -682,7 +682,7 @@ public class GroupEditActivity extends BaseTitleActivity
                 {
                     // The result is cast to the spec cache type. getLimitPrice is called before
                     // the null check, so the extra must be present.
-                    cacheModels = (EditSpecsCacheModel) data.getExtras().getSerializable("extra_result_edit_specs");
+                    cacheModels = (EditSpecsCacheModel) data.getExtras().getSerializable(EditSpecsActivity.EXTRA_RESULT_EDIT_SPECS);
                     LogUtil.i("规格售价：" + cacheModels.getLimitPrice());
                     if (cacheModels != null)
                     {
@@ -754,7 +754,7 @@ public class GroupEditActivity extends BaseTitleActivity
                     return;
                 // An empty result from the editor marks the description as not added, and
                 // phone_description becomes empty.
-                phone_description = data.getStringExtra("extra_graphic_html");
+                phone_description = data.getStringExtra(GraphicEditActivity.EXTRA_GRAPHIC_HTML);
                 if (!TextUtils.isEmpty(phone_description))
                     crv_phone_description.setTv_right("已添加");
                 else

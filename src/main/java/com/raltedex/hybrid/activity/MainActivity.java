@@ -130,7 +130,7 @@ public class MainActivity extends BaseActivity implements AppH5Business.IWebView
 	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		Log.i("dingding","requestCode=============================="+requestCode);
-		if(requestCode == 3){
+		if(requestCode == FILECHOOSER_RESULTCODE_FOR_ANDROID5){
 			if(ContextCompat.checkSelfPermission(MainActivity.this,android.Manifest.permission.CAMERA)== PackageManager.PERMISSION_GRANTED) {
 				Log.i("dingding","有相机权限==============================");
 			}else {

@@ -192,11 +192,11 @@ public class PayMethodActivity extends BaseTitleActivity
         {
             // Only result code 10 from the capture screen starts a payment request. Any other
             // result, including a cancelled scan, is ignored and leaves the user on this screen.
-            if (10 == resultCode)
+            if (MyCaptureActivity.RESULT_CODE_SCAN_SUCCESS == resultCode)
             {
                 try
                 {
-                    String url = data.getExtras().getString("extra_result_success_string");
+                    String url = data.getExtras().getString(MyCaptureActivity.EXTRA_RESULT_SUCCESS_STRING);
                     // Everything after the first "upm=" in the scanned URL is the payment code. If
                     // the marker is missing, indexing [1] throws, and the catch below shows the
                     // exception message as a toast.

@@ -295,15 +295,15 @@ public class ShopListActivity extends BaseTitleActivity
 	{
 		super.onActivityResult(requestCode, resultCode, data);
 		// barcode scanned by MyCaptureActivity
-		if (requestCode == 99)
+		if (requestCode == MainActivity.REQUEST_CODE_QR)
 		{
-			if (resultCode == 10)
+			if (resultCode == MyCaptureActivity.RESULT_CODE_SCAN_SUCCESS)
 			{
 				if (data == null)
 				{
 					return;
 				}
-				barcode = data.getStringExtra("extra_result_success_string");
+				barcode = data.getStringExtra(MyCaptureActivity.EXTRA_RESULT_SUCCESS_STRING);
 				if (!TextUtils.isEmpty(barcode))
 				{
 					requestAddByBarcode();
@@ -320,7 +320,7 @@ public class ShopListActivity extends BaseTitleActivity
 		case R.id.iv_scan:
 			QrCodeScan2Model model = new QrCodeScan2Model();
 			Intent intent = new Intent(this, MyCaptureActivity.class);
-			startActivityForResult(intent, 99);
+			startActivityForResult(intent, MainActivity.REQUEST_CODE_QR);
 			break;
 		case R.id.btn_add:
 			barcode = String.valueOf(et_code.getText());

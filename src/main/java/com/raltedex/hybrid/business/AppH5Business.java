@@ -21,6 +21,7 @@ import cn.raltedex.yi.R;
 import com.alibaba.fastjson.JSON;
 import com.raltedex.gesture.activity.CreateGesturePasswordActivity;
 import com.raltedex.hybrid.activity.AppWebViewActivity;
+import com.raltedex.hybrid.activity.MainActivity;
 import com.raltedex.hybrid.activity.MyCaptureActivity;
 import com.raltedex.hybrid.app.App;
 import com.raltedex.hybrid.common.AppConfigParam;
@@ -307,7 +308,7 @@ public class AppH5Business implements DialogCropPhoto.OnCropBitmapListener, PayR
 			// The path is kept so a camera result with no data Uri can still be found.
 			mCameraPicturePath = cameraDataDir + File.separator + System.currentTimeMillis() + ".jpg";
 			Intent i = createDefaultOpenableIntent(Uri.fromFile(new File(mCameraPicturePath)));
-			mActivity.startActivityForResult(i, 1);
+			mActivity.startActivityForResult(i, MainActivity.FILECHOOSER_RESULTCODE);
 		}
 	}
 
@@ -333,7 +334,7 @@ public class AppH5Business implements DialogCropPhoto.OnCropBitmapListener, PayR
 			File cameraDataDir = externalDataDir;
 			mCameraPicturePath = cameraDataDir + File.separator + System.currentTimeMillis() + ".jpg";
 			Intent i = createDefaultOpenableIntent(Uri.fromFile(new File(mCameraPicturePath)));
-			mActivity.startActivityForResult(i, 3);
+			mActivity.startActivityForResult(i, MainActivity.FILECHOOSER_RESULTCODE_FOR_ANDROID5);
 		}
 		return true;
 	}
@@ -460,13 +461,13 @@ public class AppH5Business implements DialogCropPhoto.OnCropBitmapListener, PayR
 				{
 					intent = IntentUtil.showHTML(openTypeModel.getUrl());
 				}
-				mActivity.startActivityForResult(intent, 2);
+				mActivity.startActivityForResult(intent, MainActivity.REQUEST_CODE_WEB_ACTIVITY);
 				break;
 			// h5调起扫描界面扫描
 			case 11:
 				Log.i("dingding", "EVENT_QR_CODE_SCAN");
 				Intent mIntent = new Intent(mActivity, MyCaptureActivity.class);
-				mActivity.startActivityForResult(mIntent, 99);
+				mActivity.startActivityForResult(mIntent, MainActivity.REQUEST_CODE_QR);
 				break;
 			case 12:
 				Log.i("dingding", "EVENT_QR_CODE_SCAN_2");
@@ -475,7 +476,7 @@ public class AppH5Business implements DialogCropPhoto.OnCropBitmapListener, PayR
 				qrCodeScan2Model = (QrCodeScan2Model) event.data;
 
 				Intent mIntent2 = new Intent(mActivity, MyCaptureActivity.class);
-				mActivity.startActivityForResult(mIntent2, 99);
+				mActivity.startActivityForResult(mIntent2, MainActivity.REQUEST_CODE_QR);
 				break;
 			// H5接口 图片裁剪
 			case 13:
@@ -593,43 +594,43 @@ public class AppH5Business implements DialogCropPhoto.OnCropBitmapListener, PayR
 			case 9:
 				requestCodeSelectPhoto(data, resultCode);
 				break;
-			case 2:
+			case MainActivity.REQUEST_CODE_WEB_ACTIVITY:
 				requestCodeWebActivity(data, resultCode);
 				break;
-			case 10:
+			case MainActivity.REQUEST_CODE_UPAPP_SDK:
 				requestUpAppSdk(data);
 				break;
-			case 100:
+			case MainActivity.REQUEST_CODE_BAOFOO_SDK_RZ:
 				requestCodeBaofooSdkRz(data);
 				break;
 			// android5.0 调起相册活拍照操作
-			case 3:
+			case MainActivity.FILECHOOSER_RESULTCODE_FOR_ANDROID5:
 				fileChooserResultcodeForAndroid5(data, resultCode);
 				break;
-			case 1:
+			case MainActivity.FILECHOOSER_RESULTCODE:
 				fileChooserResultcode(data, resultCode);
 				break;
-			case 16542:
-			case 16543:
+			case PhotoHandler.REQUEST_CODE_ALBUM:
+			case PhotoHandler.REQUEST_CODE_CAMERA:
 				// 处理图片上传
 				if (mHandler != null)
 				{
 					mHandler.onActivityResult(requestCode, resultCode, data);
 				}
 				break;
-			case 99:
+			case MainActivity.REQUEST_CODE_QR:
 				Log.i("dingding", "REQUEST_CODE_QR------------------");
 
 				// MyCaptureActivity reports a decoded result with resultCode 10. Any other code is
 				// ignored.
-				if (resultCode == 10)
+				if (resultCode == MyCaptureActivity.RESULT_CODE_SCAN_SUCCESS)
 				{
 					if (qrCodeScan2Model != null)
 					{
 						if (qrCodeScan2Model.getType() == 1)
 						{
 							Bundle b = data.getExtras();
-							String resultSearch = b.getString("extra_result_success_string");
+							String resultSearch = b.getString(MyCaptureActivity.EXTRA_RESULT_SUCCESS_STRING);
 							if (resultSearch.contains("uid="))
 							{
 								// Takes everything after the last "uid=". For example,
@@ -654,7 +655,7 @@ public class AppH5Business implements DialogCropPhoto.OnCropBitmapListener, PayR
 					else
 					{
 						Bundle b = data.getExtras();
-						String result = b.getString("extra_result_success_string");
+						String result = b.getString(MyCaptureActivity.EXTRA_RESULT_SUCCESS_STRING);
 						mWebViewCustom.loadJsFunction("js_qr_code_scan", result);
 					}
 				}
@@ -750,7 +751,7 @@ public class AppH5Business implements DialogCropPhoto.OnCropBitmapListener, PayR
 			}
 			else if ("baofoo".equalsIgnoreCase(payType))
 			{
-				CommonOpenSDK.payBaofoo(model, mActivity, 100, AppH5Business.this);
+				CommonOpenSDK.payBaofoo(model, mActivity, MainActivity.REQUEST_CODE_BAOFOO_SDK_RZ, AppH5Business.this);
 			}
 			else if ("alipay".equalsIgnoreCase(payType))
 			{
@@ -783,7 +784,7 @@ public class AppH5Business implements DialogCropPhoto.OnCropBitmapListener, PayR
 	private Intent createDefaultOpenableIntent(Uri uri)
 	{
 		// Chooser for taking a photo with the camera, also offering the system picker
-		Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+		Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 		Intent openSysApp = IntentUtil.openSysAppAction();
 		Intent chooserIntent = IntentUtil.createChooserIntent(cameraIntent);

@@ -64,15 +64,15 @@ public class CachingFragment extends BaseFragment implements H5DownLoadManager.V
 				VideoDownLoadModel model = mListModel.get((int) id);
 				// Status 3 marks a paused item: a click resumes it with status 1, any other status
 				// is paused.
-				if (model.getStatus() == 3)
+				if (model.getStatus() == H5DownLoadManager.STATUS_PAUSED)
 				{
-					model.setStatus(1);
+					model.setStatus(H5DownLoadManager.STATUS_DOWNLOADING);
 					mCachingVideoAdapter.getDataHolder().updateData(position, model);
 					H5DownLoadManager.getInstance().startDownload(model);
 					return;
 				}
 
-				model.setStatus(3);
+				model.setStatus(H5DownLoadManager.STATUS_PAUSED);
 				// Stops progress refreshes for the row while the task is stopped.
 				model.setRefreshProgress(false);
 				H5DownLoadManager.getInstance().stopTask(model);
