@@ -193,8 +193,8 @@ public class AppH5Business implements DialogCropPhoto.OnCropBitmapListener, PayR
 				LogUtil.e("onPageFinished putCookieSP 2：" + url);
 			}
 		});
-		WebChromeClient client1 = new DefaultWebChromeClient();
-		((DefaultWebChromeClient) client1).setListener(new WebChromeClientListener()
+		DefaultWebChromeClient chromeClient = new DefaultWebChromeClient();
+		chromeClient.setListener(new WebChromeClientListener()
 		{
 
 			@Override
@@ -279,7 +279,7 @@ public class AppH5Business implements DialogCropPhoto.OnCropBitmapListener, PayR
 
 		});
 		this.mWebViewCustom.setWebViewClient(client);
-		this.mWebViewCustom.setWebChromeClient(client1);
+		this.mWebViewCustom.setWebChromeClient(chromeClient);
 	}
 
 	/**
@@ -303,10 +303,9 @@ public class AppH5Business implements DialogCropPhoto.OnCropBitmapListener, PayR
 		}
 		else
 		{
-			File cameraDataDir = externalDataDir;
 			// A timestamp file name keeps each capture separate, for example 1700000000000.jpg.
 			// The path is kept so a camera result with no data Uri can still be found.
-			mCameraPicturePath = cameraDataDir + File.separator + System.currentTimeMillis() + ".jpg";
+			mCameraPicturePath = externalDataDir + File.separator + System.currentTimeMillis() + ".jpg";
 			Intent i = createDefaultOpenableIntent(Uri.fromFile(new File(mCameraPicturePath)));
 			mActivity.startActivityForResult(i, MainActivity.FILECHOOSER_RESULTCODE);
 		}
@@ -331,8 +330,7 @@ public class AppH5Business implements DialogCropPhoto.OnCropBitmapListener, PayR
 		}
 		else
 		{
-			File cameraDataDir = externalDataDir;
-			mCameraPicturePath = cameraDataDir + File.separator + System.currentTimeMillis() + ".jpg";
+			mCameraPicturePath = externalDataDir + File.separator + System.currentTimeMillis() + ".jpg";
 			Intent i = createDefaultOpenableIntent(Uri.fromFile(new File(mCameraPicturePath)));
 			mActivity.startActivityForResult(i, MainActivity.FILECHOOSER_RESULTCODE_FOR_ANDROID5);
 		}
@@ -506,7 +504,7 @@ public class AppH5Business implements DialogCropPhoto.OnCropBitmapListener, PayR
 				}
 				else
 				{
-					token = (String) FDisk.openInternalCache().cacheString().get("device_token");
+					token = FDisk.openInternalCache().cacheString().get("device_token");
 					Log.i("token", "SDConfig.getInstance().getString(DEVICE_TOKEN,\"\"): " + token);
 				}
 				mWebViewCustom.loadJsFunction("js_apns", "android", token);
@@ -569,10 +567,9 @@ public class AppH5Business implements DialogCropPhoto.OnCropBitmapListener, PayR
 				openShare(shareModel);
 				break;
 			case 28:
-				String mName = (String) event.data;
 				// The name is kept so the upload result in handlerImage can carry it back to the
 				// page.
-				this.mUpName = mName;
+				this.mUpName = (String) event.data;
 				PhotoBotShowUtils.openBotPhotoView(mActivity, mHandler, 2);
 				break;
 		}
@@ -830,10 +827,8 @@ public class AppH5Business implements DialogCropPhoto.OnCropBitmapListener, PayR
 		{
 			return;
 		}
-		int result = resultCode;
-		if (result == Activity.RESULT_OK)
+		if (resultCode == Activity.RESULT_OK)
 		{
-			File tempFile;
 			String filePath;
 
 			// A camera capture usually returns no data Uri, so the saved capture path is used. A
@@ -846,15 +841,13 @@ public class AppH5Business implements DialogCropPhoto.OnCropBitmapListener, PayR
 			{
 				filePath = FileUtils.getPath(mActivity, data.getData());
 			}
-			File buff = new File(filePath);
+			File sourceFile = new File(filePath);
 			File dstFile = new File(App.getApplication().getExternalCacheDir() + File.separator + System.currentTimeMillis() + ".jpg");
 			// The image is recompressed at quality 60 into a new timestamped file in the external
 			// cache. The page gets this copy, not the source file.
-			int imgSize = 60;
-			SDImageUtil.compressImageFileToNewFile(buff, dstFile, imgSize);
-			tempFile = dstFile;
-			Uri uri = Uri.fromFile(tempFile);
-			if (tempFile.exists())
+			SDImageUtil.compressImageFileToNewFile(sourceFile, dstFile, 60);
+			Uri uri = Uri.fromFile(dstFile);
+			if (dstFile.exists())
 			{
 				mActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
 				mUploadMessage.onReceiveValue(uri);
@@ -879,10 +872,8 @@ public class AppH5Business implements DialogCropPhoto.OnCropBitmapListener, PayR
 		{
 			return;
 		}
-		int result = resultCode;
-		if (result == Activity.RESULT_OK)
+		if (resultCode == Activity.RESULT_OK)
 		{
-			File tempFile;
 			String filePath;
 
 			if (data == null || data.getData() == null)
@@ -893,13 +884,11 @@ public class AppH5Business implements DialogCropPhoto.OnCropBitmapListener, PayR
 			{
 				filePath = FileUtils.getPath(mActivity, data.getData());
 			}
-			File buff = new File(filePath);
+			File sourceFile = new File(filePath);
 			File dstFile = new File(App.getApplication().getExternalCacheDir() + File.separator + System.currentTimeMillis() + ".jpg");
-			int imgSize = 60;
-			SDImageUtil.compressImageFileToNewFile(buff, dstFile, imgSize);
-			tempFile = dstFile;
-			Uri uri = Uri.fromFile(tempFile);
-			if (tempFile.exists())
+			SDImageUtil.compressImageFileToNewFile(sourceFile, dstFile, 60);
+			Uri uri = Uri.fromFile(dstFile);
+			if (dstFile.exists())
 			{
 				mActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
 				mUploadMessageForAndroid5.onReceiveValue(new Uri[] { uri });
@@ -962,10 +951,9 @@ public class AppH5Business implements DialogCropPhoto.OnCropBitmapListener, PayR
 
 	private void requestCodeWebActivity(Intent data, int resultCode)
 	{
-		int code = resultCode;
 		// A child page that finishes with OK and extra_url makes this view load that URL. OK
 		// without it reports cancel (4). Any other result is ignored.
-		if (code == Activity.RESULT_OK)
+		if (resultCode == Activity.RESULT_OK)
 		{
 			if (data != null && data.hasExtra("extra_url"))
 			{
@@ -981,8 +969,7 @@ public class AppH5Business implements DialogCropPhoto.OnCropBitmapListener, PayR
 
 	private void requestCodeTakePhoto(Intent data, int resultCode)
 	{
-		int result = resultCode;
-		if (result == Activity.RESULT_OK)
+		if (resultCode == Activity.RESULT_OK)
 		{
 			String takePhotoPath = BotPhotoPopupView.getTakePhotoPath();
 			Bitmap mBitmap = BitmapFactory.decodeFile(takePhotoPath);
@@ -1009,8 +996,7 @@ public class AppH5Business implements DialogCropPhoto.OnCropBitmapListener, PayR
 
 	private void requestCodeSelectPhoto(Intent data, int resultCode)
 	{
-		int result = resultCode;
-		if (result == Activity.RESULT_OK)
+		if (resultCode == Activity.RESULT_OK)
 		{
 			String path = SDImageUtil.getImageFilePathFromIntent(data, mActivity);
 			DialogCropPhoto dialog = new DialogCropPhoto(mActivity, path, AppH5Business.this, mCut_model);
@@ -1147,10 +1133,10 @@ public class AppH5Business implements DialogCropPhoto.OnCropBitmapListener, PayR
 	@Override
 	public void onCallbackBitmap(Bitmap bmp)
 	{
-		String ImageVaule = SDImageUtil.bitmapToBase64(bmp);
+		String imageValue = SDImageUtil.bitmapToBase64(bmp);
 		// Turns the base64 into a data URI the page can use directly as an image source.
-		ImageVaule = "data:image/jpg;base64," + ImageVaule;
-		mWebViewCustom.loadJsFunction("CutCallBack", ImageVaule);
+		imageValue = "data:image/jpg;base64," + imageValue;
+		mWebViewCustom.loadJsFunction("CutCallBack", imageValue);
 	}
 
 	/**
