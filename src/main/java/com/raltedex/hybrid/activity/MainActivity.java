@@ -237,7 +237,7 @@ public class MainActivity extends BaseActivity implements AppH5Business.IWebView
 		SDTencentMapManager.getInstance().startLocation(new TencentLocationListener()
 		{
 			@Override
-			public void onLocationChanged(TencentLocation location, int i, String s)
+			public void onLocationChanged(TencentLocation location, int error, String reason)
 			{
 				if (location != null)
 				{
@@ -255,7 +255,7 @@ public class MainActivity extends BaseActivity implements AppH5Business.IWebView
 			}
 
 			@Override
-			public void onStatusUpdate(String s, int i, String s1)
+			public void onStatusUpdate(String name, int status, String desc)
 			{
 
 			}
@@ -284,13 +284,12 @@ public class MainActivity extends BaseActivity implements AppH5Business.IWebView
 					map.put("district", district);
 					map.put("adcode", adcode);
 					map.put("recommend", recommend);
-					String s = JSON.toJSONString(map);
-					mWebViewCustom.loadJsFunction("js_position2", lat, lng, s);
+					mWebViewCustom.loadJsFunction("js_position2", lat, lng, JSON.toJSONString(map));
 				}
 			}
 
 			@Override
-			public void onFailure(String s)
+			public void onFailure(String msg)
 			{
 				SDToast.showToast("解析地址失败");
 			}
@@ -464,7 +463,7 @@ public class MainActivity extends BaseActivity implements AppH5Business.IWebView
 	 * 从磁盘读取需要唤醒的弹窗
 	 */
 	private void readPopWindow() {
-		String eventClosePopwindow = (String) FDisk.openInternal()
+		String eventClosePopwindow = FDisk.openInternal()
 				.cacheString().get("EVENT_CLOSE_POPWINDOW");
 		if(!TextUtils.isEmpty(eventClosePopwindow)) {
 			FDisk.openInternal()
