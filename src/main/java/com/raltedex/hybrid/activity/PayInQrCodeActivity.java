@@ -70,9 +70,9 @@ public class PayInQrCodeActivity extends BaseTitleActivity {
         x.view().inject(this);
 
         initTitle();
-        intiView();
+        initView();
         getIntentData();
-        requestDate();
+        requestData();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class PayInQrCodeActivity extends BaseTitleActivity {
         }
     }
 
-    private void intiView() {
+    private void initView() {
         // Large and extra-large screens use a share of the height. Phones use a share of the
         // width.
         if (isPad(this)) {
@@ -143,7 +143,7 @@ public class PayInQrCodeActivity extends BaseTitleActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    private void requestDate() {
+    private void requestData() {
         showDialog();
         // Loads the QR code for the order parameter passed to start(). Polling begins only when
         // the order is not already paid.

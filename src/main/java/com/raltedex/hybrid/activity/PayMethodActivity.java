@@ -252,8 +252,7 @@ public class PayMethodActivity extends BaseTitleActivity
 
         try
         {
-            String url_encoded = URLDecoder.decode(new String(str.getBytes(), "UTF-8"), "UTF-8");
-            return url_encoded;
+            return URLDecoder.decode(new String(str.getBytes(), "UTF-8"), "UTF-8");
         } catch (Exception ex)
         {
             ex.printStackTrace();
@@ -360,7 +359,7 @@ public class PayMethodActivity extends BaseTitleActivity
                     // paramPay is stored even when the payments list is empty, so a later submit
                     // still has the server's value.
                     paramPay = actModel.getParam();
-                    if (!FCollectionUtil.isEmpty(((PayModel) actModel).getPayments()))
+                    if (!FCollectionUtil.isEmpty(actModel.getPayments()))
                     {
                         String total_price = actModel.getTotal_price();
 
@@ -368,7 +367,7 @@ public class PayMethodActivity extends BaseTitleActivity
                                 .getFormatedPrice(135, 21, total_price, null));
 
                         payMethodAdapter = new PayMethodAdapter(PayMethodActivity.this);
-                        payMethodAdapter.getDataHolder().setData(((PayModel) actModel).getPayments());
+                        payMethodAdapter.getDataHolder().setData(actModel.getPayments());
                         lv_pay.setAdapter(payMethodAdapter);
                         payMethodAdapter.getSelectManager().addCallback(new FSelectManager.Callback<PayModel.PaymentsBean>()
                         {
@@ -403,15 +402,15 @@ public class PayMethodActivity extends BaseTitleActivity
                         // This must run after the callback is registered, so the initial selection
                         // fires onSelected and shows the discount panel. It only reveals the panel
                         // if promotesAdapter already exists.
-                        selectPayMethod(((PayModel) actModel).getPayments());
+                        selectPayMethod(actModel.getPayments());
 
                     }
                     // promotesAdapter is only created here, after the payments branch has run.
                     // During the initial selection above it is still null on first load.
-                    if (!FCollectionUtil.isEmpty(((PayModel) actModel).getPromotes()))
+                    if (!FCollectionUtil.isEmpty(actModel.getPromotes()))
                     {
                         promotesAdapter = new PromotesAdapter(PayMethodActivity.this);
-                        promotesAdapter.getDataHolder().setData(((PayModel) actModel).getPromotes());
+                        promotesAdapter.getDataHolder().setData(actModel.getPromotes());
                         promotesAdapter.getSelectManager().setMode(FSelectManager.Mode.SINGLE);
                         lv_discount.setAdapter(promotesAdapter);
                     } else

@@ -21,7 +21,6 @@ import com.raltedex.hybrid.common.CommonInterface;
 import com.raltedex.hybrid.http.AppRequestCallBackProxy;
 import com.raltedex.hybrid.http.AppRequestCallback;
 import com.raltedex.hybrid.model.CommonCommitModel;
-import com.raltedex.hybrid.model.QrCodeScan2Model;
 import com.raltedex.hybrid.model.ShopListCountChangeModel;
 import com.raltedex.hybrid.model.ShopListModel;
 import com.raltedex.hybrid.utils.SDNumberUtil;
@@ -282,7 +281,7 @@ public class ShopListActivity extends BaseTitleActivity
 
 		if (!TextUtils.isEmpty(totalPrice))
 		{
-			SDViewBinder.setTextView(tv_price, SDNumberUtil.getFormatedPrice(String.valueOf(totalPrice)));
+			SDViewBinder.setTextView(tv_price, SDNumberUtil.getFormatedPrice(totalPrice));
 		}
 	}
 
@@ -318,7 +317,6 @@ public class ShopListActivity extends BaseTitleActivity
 		switch (v.getId())
 		{
 		case R.id.iv_scan:
-			QrCodeScan2Model model = new QrCodeScan2Model();
 			Intent intent = new Intent(this, MyCaptureActivity.class);
 			startActivityForResult(intent, MainActivity.REQUEST_CODE_QR);
 			break;
@@ -418,11 +416,11 @@ public class ShopListActivity extends BaseTitleActivity
 		}else
 		{
 			for (int i = 0; i < dataList.size(); i++) {
-				ShopListModel.CartBean.ListBean listBean1 = dataList.get(i);
-				if (listBean1!=null)
+				ShopListModel.CartBean.ListBean rowBean = dataList.get(i);
+				if (rowBean!=null)
 				{
-					String id = listBean1.getDeal_id();
-					String attr = listBean1.getAttr_id();
+					String id = rowBean.getDeal_id();
+					String attr = rowBean.getAttr_id();
 					if (deal_id.equals(id) && TextUtils.equals(attr_id, attr))
 					{
 						dataList.set(i, listBean);
