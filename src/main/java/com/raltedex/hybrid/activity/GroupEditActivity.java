@@ -647,13 +647,13 @@ public class GroupEditActivity extends BaseTitleActivity
                 // a new add tile only below index 7, so a photo in slot 7 leaves no add tile.
                 if (currentPosition <= 7)
                 {
-                    String ph = listPhoto.get(currentPosition);
-                    if (!TextUtils.isEmpty(ph))
+                    String oldPhoto = listPhoto.get(currentPosition);
+                    if (!TextUtils.isEmpty(oldPhoto))
                     {
                         listPhoto.set(currentPosition, imgPath);
                         // A new add tile is appended only when the replaced entry was the add
                         // tile; replacing a real photo keeps the list length.
-                        if (ph.equals(addPhoto) && currentPosition < 7)
+                        if (oldPhoto.equals(addPhoto) && currentPosition < 7)
                             listPhoto.add(addPhoto);
                     }
                 }
@@ -970,8 +970,8 @@ public class GroupEditActivity extends BaseTitleActivity
             {
                 // On dismiss, a template id of "0" still triggers a carriage info request when the
                 // delivery type uses carriage.
-                int template = SDNumberUtil.string2Integer(delivery_type);
-                if (template != 2 && template != -1)
+                int deliveryType = SDNumberUtil.string2Integer(delivery_type);
+                if (deliveryType != 2 && deliveryType != -1)
                 {
                     if (!TextUtils.isEmpty(carriage_template_id))
                         if ("0".equals(carriage_template_id))
@@ -1171,7 +1171,7 @@ public class GroupEditActivity extends BaseTitleActivity
                 {
                     try
                     {
-                        List<GroupEditModel.LocationInfosBean> infosList = ((GroupEditModel) actModel).getLocation_infos();
+                        List<GroupEditModel.LocationInfosBean> infosList = actModel.getLocation_infos();
                         if (infosList != null && infosList.size() > 0)
                         {
                             initStoreDialog(infosList);
@@ -1232,7 +1232,7 @@ public class GroupEditActivity extends BaseTitleActivity
                         }
                         crv_rate.setTv_right(balance + "%");
                         // The price watchers are added before setEditView fills et_current.
-                        // Loading the price therefore fires Obtain and fills balance_price right
+                        // Loading the price therefore fires computeBalancePrice and fills balance_price right
                         // away.
                         et_current.addTextChangedListener(new TextWatcher()
                         {
@@ -1248,7 +1248,7 @@ public class GroupEditActivity extends BaseTitleActivity
                                 // field only shows a toast and leaves the last balance_price.
                                 String current = et_current.getText().toString();
                                 if (!TextUtils.isEmpty(current))
-                                    Obtain(current);
+                                    computeBalancePrice(current);
                                 else
                                     SDToast.showToast("请输入销售价");
                             }
@@ -1301,7 +1301,7 @@ public class GroupEditActivity extends BaseTitleActivity
                             setEditView(et_buy_count, buy_count);
                         notes = dealInfo.getNotes();
                         setEditView(met_notes, notes);
-                        initSpec((GroupEditModel) actModel, dealInfo);
+                        initSpec(actModel, dealInfo);
                         is_refund = dealInfo.getIs_refund();
                         if ("1".equals(is_refund))
                             crv_refund.setTv_right("是");
@@ -1376,7 +1376,7 @@ public class GroupEditActivity extends BaseTitleActivity
                                 refreshDelivery(templateModel.getDelivery_type(), templateModel.getCarriage_template());
                                 refreshCarriageTemplate(templateModel.getCarriage_template());
                             }
-                            List<CateListBean> cateList = ((GroupEditModel) actModel).getCate_list();
+                            List<CateListBean> cateList = actModel.getCate_list();
                             if (cateList != null && cateList.size() > 0)
                             {
                                 List<CateListBean> goodsCate = initGoodsCate(cateList, catIdList);
@@ -1403,7 +1403,7 @@ public class GroupEditActivity extends BaseTitleActivity
                                     e.printStackTrace();
                                 }
                             }
-                            String secondCate = ((GroupEditModel) actModel).getSecond_cate_id();
+                            String secondCate = actModel.getSecond_cate_id();
                             List<String> subCate = new ArrayList<>();
                             if (!TextUtils.isEmpty(secondCate))
                             {
@@ -1431,7 +1431,7 @@ public class GroupEditActivity extends BaseTitleActivity
                             // initGroupTicket needs timeEnd, which is set earlier in this method,
                             // because refreshTermType checks it.
                             initGroupTicket(dealInfo);
-                            List<CateListBean> cateList = ((GroupEditModel) actModel).getCate_list();
+                            List<CateListBean> cateList = actModel.getCate_list();
                             if (cateList != null && cateList.size() > 0)
                             {
                                 List<CateListBean> groupCate = initGroupCate(cateList, cateIdList, subCate);
@@ -1469,10 +1469,10 @@ public class GroupEditActivity extends BaseTitleActivity
 
     /**
      * Computes the settlement price as the sale price times the rate. With balance 5 (percent) and
-     * a price of 100, round is 0.05 and balance_price is "5.0". The spec cache also gets the new
+     * a price of 100, rate is 0.05 and balance_price is "5.0". The spec cache also gets the new
      * price as its limit.
      */
-    private void Obtain(String current)
+    private void computeBalancePrice(String current)
     {
         // A lone decimal point, as typed before ".5", is no number yet and counts as 0.
         double currentPrice = 0;
@@ -1485,14 +1485,13 @@ public class GroupEditActivity extends BaseTitleActivity
         }
         // Prices below 0.01 are rejected. 0.005 * 100 = 0.5 < 1, so no settlement price is
         // computed.
-        boolean b = currentPrice * 100 < 1;
-        if (b)
+        if (currentPrice * 100 < 1)
             SDToast.showToast("售价不可小于0.01");
         else
         {
-            double round = balance / 100;
+            double rate = balance / 100;
             // Rounded to 2 decimals.
-            balance_price = String.valueOf(SDNumberUtil.round(currentPrice * round, 2));
+            balance_price = String.valueOf(SDNumberUtil.round(currentPrice * rate, 2));
             crv_balance.setTv_right(balance_price);
             if (cacheModels != null)
             {
@@ -1511,7 +1510,7 @@ public class GroupEditActivity extends BaseTitleActivity
         deal_attr = JsonUtil.object2Json(model.getDeal_attr());
         List<GroupEditModel.DealAttrStockJsonBean> specList = model.getDeal_attr_stock_json();
         List<String> attr_price = new ArrayList<>();
-        List<String> limitList = new ArrayList<>();
+        List<String> stockList = new ArrayList<>();
         List<String> barcodeList = new ArrayList<>();
         if (specList != null)
             for (GroupEditModel.DealAttrStockJsonBean bean : specList)
@@ -1527,10 +1526,10 @@ public class GroupEditActivity extends BaseTitleActivity
                     barcodeList.add(bean.getBarcode());
                 }
                 attr_price.add(price);
-                limitList.add(stock);
+                stockList.add(stock);
             }
         barcode_num = JsonUtil.object2Json(barcodeList);
-        stock_cfg_num = JsonUtil.object2Json(limitList);
+        stock_cfg_num = JsonUtil.object2Json(stockList);
         attr_current_price = JsonUtil.object2Json(attr_price);
         int dealType;
         try
@@ -1863,7 +1862,7 @@ public class GroupEditActivity extends BaseTitleActivity
         }
     }
 
-    private void requestCommitImg(File file, final int i, final ImgUploadListener imgUploadListener)
+    private void requestCommitImg(File file, final int index, final ImgUploadListener imgUploadListener)
     {
         // One progress dialog covers all parallel uploads; it is shown only if not already
         // showing.
@@ -1885,9 +1884,9 @@ public class GroupEditActivity extends BaseTitleActivity
                         successCount++;
                         final String url = actModel.getUrl();
                         LogUtil.i("2上传 - 返回：" + url);
-                        // The returned URL replaces the photo at its original index i, so
+                        // The returned URL replaces the photo at its original index, so
                         // listPhoto keeps its order and holds each photo once.
-                        listPhoto.set(i, url);
+                        listPhoto.set(index, url);
 
                     } catch (Exception e)
                     {
@@ -2015,7 +2014,7 @@ public class GroupEditActivity extends BaseTitleActivity
      * 团购信息编辑
      */
     public AppRequestParams buildEditPublishParams(String id, String location_id, String name, String sub_name, String begin_time, String end_time, String current_price, String origin_price,
-                                                   String publish_verify_balance, String max_bought, String buy_count, String deal_goods_type, String deal_attr, String stock_cfg_num, String deal_attr_stock_json,
+                                                   String balance_price, String max_bought, String buy_count, String deal_goods_type, String deal_attr, String stock_cfg_num, String attr_current_price,
                                                    String is_refund, String notes, String phone_description)
     {
         AppRequestParams params = new AppRequestParams();
@@ -2069,7 +2068,7 @@ public class GroupEditActivity extends BaseTitleActivity
             return null;
         }
         params.put("origin_price", origin_price);
-        params.put("balance_price", publish_verify_balance);
+        params.put("balance_price", balance_price);
         // The spec fields are required only when a spec type is set.
         if (SDNumberUtil.string2Integer(deal_goods_type) > 0)
         {
@@ -2086,12 +2085,12 @@ public class GroupEditActivity extends BaseTitleActivity
                 return null;
             } else
                 params.put("stock_cfg_num", stock_cfg_num);
-            if (TextUtils.isEmpty(deal_attr_stock_json))
+            if (TextUtils.isEmpty(attr_current_price))
             {
                 SDToast.showToast("请填写规格售价");
                 return null;
             } else
-                params.put("attr_current_price", deal_attr_stock_json);
+                params.put("attr_current_price", attr_current_price);
         }
         // Stock may be 0 but not negative. Non-numeric text throws from Integer.valueOf.
         if (TextUtils.isEmpty(max_bought))
