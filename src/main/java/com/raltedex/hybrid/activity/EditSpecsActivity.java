@@ -156,13 +156,12 @@ public class EditSpecsActivity extends BaseTitleActivity
     protected void onResume()
     {
         super.onResume();
-        // The listener is added on the first resume only, and height is never used.
+        // The listener is added on the first resume only.
         if (layoutListenerAdded)
         {
             return;
         }
         layoutListenerAdded = true;
-        int height = getWindow().getDecorView().getHeight();
         getWindow().getDecorView().addOnLayoutChangeListener(new View.OnLayoutChangeListener()
         {
             @Override
@@ -173,10 +172,10 @@ public class EditSpecsActivity extends BaseTitleActivity
                 Rect r = new Rect();
                 getWindow().getDecorView()
                         .getWindowVisibleDisplayFrame(r);
-                // The visible frame reaching the layout bottom is taken as the keyboard opening,
-                // per the original note. Only the first such layout after a change clears focus,
-                // and repeatCount suppresses the repeats that follow. Nothing is cleared until a
-                // second layout in the else branch has turned isFirstEnter off.
+                // The visible frame reaching the layout bottom is taken as the keyboard opening.
+                // Only the first such layout after a change clears focus, and repeatCount
+                // suppresses the repeats that follow. Nothing is cleared until a second layout in
+                // the else branch has turned isFirstEnter off.
                 if (bottom != 0 && oldBottom != 0 &&
                         bottom - r.bottom <= 0)
                 {
@@ -484,9 +483,9 @@ public class EditSpecsActivity extends BaseTitleActivity
     /**
      * 接收到事件之后做标记，下次规格变化时重新生成规格组合。
      *
-     * @param ESetNull
+     * @param event
      */
-    public void onEventMainThread(ESetNull ESetNull)
+    public void onEventMainThread(ESetNull event)
     {
         is_set_null = true;
     }
@@ -810,8 +809,7 @@ public class EditSpecsActivity extends BaseTitleActivity
 
     private DealAttrStockJsonBean createDealAttrStockJsonBean()
     {
-        DealAttrStockJsonBean dealAttrStockJsonBean = new DealAttrStockJsonBean();
-        return dealAttrStockJsonBean;
+        return new DealAttrStockJsonBean();
     }
 
     /**
@@ -824,12 +822,12 @@ public class EditSpecsActivity extends BaseTitleActivity
         if (dealAttr != null && !dealAttr.isEmpty())
         {
             int i = 0;
-            Iterator iterator = dealAttr.keySet().iterator();
+            Iterator<String> iterator = dealAttr.keySet().iterator();
             // The first three keys, in map order, go to groups 1 to 3, and any further keys are
             // skipped. The map is then cleared, so the next entry falls back to specModelsList.
             while (i < dealAttr.keySet().size())
             {
-                String key = (String) iterator.next();
+                String key = iterator.next();
                 if (i == 0)
                 {
                     specModels1 = getSpecModels(key, dealAttr.get(key));
