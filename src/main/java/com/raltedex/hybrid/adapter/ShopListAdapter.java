@@ -247,7 +247,7 @@ public class ShopListAdapter extends FSelectSimpleAdapter<ShopListModel.CartBean
             @Override
             public void onClickConfirm(View v, FDialog dialog) {
                 final int num = dialogNumber.getNumber();
-                CommonInterface.requestBarcode(param, model.getDeal_id(), model.getAttr_id(), num, new AppRequestCallBackProxy(new AppRequestCallback<ShopListCountChangeModel>() {
+                CommonInterface.requestShopListCountEdit(param, model.getDeal_id(), model.getAttr_id(), num, new AppRequestCallBackProxy(new AppRequestCallback<ShopListCountChangeModel>() {
                     @Override
                     protected void onSuccess(SDResponse resp) {
                         if (actModel.getBizOK()) {

@@ -112,8 +112,7 @@ public class CommonInterface {
         // The upload name is the current time in milliseconds plus ".jpg", so two uploads in the
         // same millisecond get the same name. The type is always image/jpg, whatever the file
         // holds.
-        String fileName = (System.currentTimeMillis()) + "";
-        params.putFile("file", file, "image/jpg", fileName + ".jpg");
+        params.putFile("file", file, "image/jpg", System.currentTimeMillis() + ".jpg");
 
         AppHttpUtil.getInstance().post(params, callback);
     }
@@ -209,7 +208,7 @@ public class CommonInterface {
      * @param num
      * @param callback
      */
-    public static void requestBarcode(String locationId, String dealId, String attrId, int num, AppRequestCallBackProxy callback) {
+    public static void requestShopListCountEdit(String locationId, String dealId, String attrId, int num, AppRequestCallBackProxy callback) {
         AppRequestParams params = new AppRequestParams();
         params.putApp();
         params.putAct("edit");
