@@ -80,7 +80,7 @@ public class AppWebViewActivity extends BaseActivity implements AppH5Business.IW
 	@Override
 	public void onDismissDialog()
 	{
-		dimissDialog();
+		dismissDialog();
 		dismissProgressDialog();
 	}
 

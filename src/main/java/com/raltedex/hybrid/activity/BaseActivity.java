@@ -91,7 +91,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 		mLoadingDialog.show();
 	}
 
-	public void dimissDialog()
+	public void dismissDialog()
 	{
 		if (mLoadingDialog != null)
 		{

@@ -202,7 +202,7 @@ public class BillingOptionActivity extends BaseTitleActivity {
             @Override
             protected void onFinish(SDResponse resp) {
                 super.onFinish(resp);
-                dimissDialog();
+                dismissDialog();
             }
         }));
     }
@@ -222,7 +222,7 @@ public class BillingOptionActivity extends BaseTitleActivity {
             @Override
             protected void onFinish(SDResponse resp) {
                 super.onFinish(resp);
-                dimissDialog();
+                dismissDialog();
             }
         }));
     }

@@ -46,8 +46,8 @@ import org.xutils.x;
 public class EditSpecsActivity extends BaseTitleActivity
 {
 
-    public static final int RESULT_SAVA_EDIT_SPECS_SUCCESS = 9;
-    public static final String EXTRA_IS_GOOODS = "extra_is_goods";
+    public static final int RESULT_SAVE_EDIT_SPECS_SUCCESS = 9;
+    public static final String EXTRA_IS_GOODS = "extra_is_goods";
     public static final String EXTRA_SPECS_LIST = "extra_specs_list";
     public static final String EXTRA_SPECS_CACHE = "extra_specs_cache";
     public static final String EXTRA_RESULT_EDIT_SPECS = "extra_result_edit_specs";
@@ -268,7 +268,7 @@ public class EditSpecsActivity extends BaseTitleActivity
         {
             return;
         }
-        isGoods = getIntent().getExtras().getBoolean(EXTRA_IS_GOOODS);
+        isGoods = getIntent().getExtras().getBoolean(EXTRA_IS_GOODS);
         goodsTypeListBeen = (List<GoodsTypeListBean>) getIntent().getExtras().getSerializable(EXTRA_SPECS_LIST);
         currentCacheModel = (EditSpecsCacheModel) getIntent().getExtras().getSerializable(EXTRA_SPECS_CACHE);
         // This assumes the cache extra is always present. A missing extra makes this call throw.
@@ -709,7 +709,7 @@ public class EditSpecsActivity extends BaseTitleActivity
             Bundle bundle = new Bundle();
             bundle.putSerializable(EXTRA_RESULT_EDIT_SPECS, currentCacheModel);
             intent.putExtras(bundle);
-            setResult(RESULT_SAVA_EDIT_SPECS_SUCCESS, intent);
+            setResult(RESULT_SAVE_EDIT_SPECS_SUCCESS, intent);
             finish();
         }
         else
@@ -744,7 +744,7 @@ public class EditSpecsActivity extends BaseTitleActivity
                 Bundle bundle = new Bundle();
                 bundle.putSerializable(EXTRA_RESULT_EDIT_SPECS, currentCacheModel);
                 intent.putExtras(bundle);
-                setResult(RESULT_SAVA_EDIT_SPECS_SUCCESS, intent);
+                setResult(RESULT_SAVE_EDIT_SPECS_SUCCESS, intent);
                 finish();
             }
         }

@@ -35,7 +35,7 @@ import org.xutils.x;
 public class GraphicEditActivity extends BaseTitleActivity {
 
     public static final String EXTRA_GRAPHIC_HTML = "extra_graphic_html";
-    public static final int RESULT_SAVA_GRAPHIC_SUCCESS = 10;
+    public static final int RESULT_SAVE_GRAPHIC_SUCCESS = 10;
 
     private boolean isUploadDone;//图片上传完毕标示符
     private int uploadCount = 0;//上传总次数
@@ -230,7 +230,7 @@ public class GraphicEditActivity extends BaseTitleActivity {
     }
 
     /**
-     * Returns the HTML with RESULT_SAVA_GRAPHIC_SUCCESS and closes, whether or not all images
+     * Returns the HTML with RESULT_SAVE_GRAPHIC_SUCCESS and closes, whether or not all images
      * uploaded.
      */
     private void setResultData(){
@@ -240,7 +240,7 @@ public class GraphicEditActivity extends BaseTitleActivity {
         }
         Intent intent = new Intent();
         intent.putExtra(EXTRA_GRAPHIC_HTML, html);
-        setResult(RESULT_SAVA_GRAPHIC_SUCCESS,intent);
+        setResult(RESULT_SAVE_GRAPHIC_SUCCESS,intent);
         finish();
     }
 

@@ -414,7 +414,7 @@ public class GroupEditActivity extends BaseTitleActivity
                         protected void onFinish(SDResponse resp)
                         {
                             super.onFinish(resp);
-                            dimissDialog();
+                            dismissDialog();
                         }
                     }));
                 }
@@ -613,7 +613,7 @@ public class GroupEditActivity extends BaseTitleActivity
                     it.putExtra(EditSpecsActivity.EXTRA_SPECS_LIST, (Serializable) goodsTypeListBeen);
                     it.putExtra(EditSpecsActivity.EXTRA_SPECS_CACHE, cacheModels);
                     if (ctl_type == 1002)
-                        it.putExtra(EditSpecsActivity.EXTRA_IS_GOOODS, true);
+                        it.putExtra(EditSpecsActivity.EXTRA_IS_GOODS, true);
                     startActivityForResult(it, REQUEST_CODE_SPEC);
                 } else
                     SDToast.showToast("暂无规格可选");
@@ -1454,7 +1454,7 @@ public class GroupEditActivity extends BaseTitleActivity
             protected void onFinish(SDResponse resp)
             {
                 super.onFinish(resp);
-                dimissDialog();
+                dismissDialog();
             }
 
             @Override

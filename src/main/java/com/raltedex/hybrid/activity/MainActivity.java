@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity implements AppH5Business.IWebView
 		{
 			if (iv_loading.getVisibility() != View.GONE)
 			{
-				dimissDialog();
+				dismissDialog();
 				iv_loading.setVisibility(View.GONE);
 				setFullScreen(false);
 			}
@@ -354,7 +354,7 @@ public class MainActivity extends BaseActivity implements AppH5Business.IWebView
 	@Override
 	public void onDismissDialog()
 	{
-		dimissDialog();
+		dismissDialog();
 		dismissProgressDialog();
 	}
 

@@ -222,7 +222,7 @@ public class OrderListActivity extends BaseTitleActivity
             protected void onFinish(SDResponse resp)
             {
                 super.onFinish(resp);
-                dimissDialog();
+                dismissDialog();
                 lv_content.onRefreshComplete();
             }
         }));

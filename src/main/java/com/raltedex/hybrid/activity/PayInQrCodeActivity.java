@@ -184,7 +184,7 @@ public class PayInQrCodeActivity extends BaseTitleActivity {
             @Override
             protected void onFinish(SDResponse resp) {
                 super.onFinish(resp);
-                dimissDialog();
+                dismissDialog();
             }
         }));
 

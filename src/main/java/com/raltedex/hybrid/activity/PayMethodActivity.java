@@ -172,7 +172,7 @@ public class PayMethodActivity extends BaseTitleActivity
                         super.onFinish(resp);
                         // The progress dialog is dismissed in onFinish, so it closes on both
                         // success and failure.
-                        dimissDialog();
+                        dismissDialog();
 
                     }
                 }));
@@ -223,7 +223,7 @@ public class PayMethodActivity extends BaseTitleActivity
                         protected void onFinish(SDResponse resp)
                         {
                             super.onFinish(resp);
-                            dimissDialog();
+                            dismissDialog();
                         }
                     }));
 
@@ -310,7 +310,7 @@ public class PayMethodActivity extends BaseTitleActivity
             protected void onFinish(SDResponse resp)
             {
                 super.onFinish(resp);
-                dimissDialog();
+                dismissDialog();
                 // finish runs in onFinish, so the screen closes after the cancel request whether
                 // it succeeded or failed. onSuccess deliberately does nothing.
                 PayMethodActivity.this.finish();
@@ -584,7 +584,7 @@ public class PayMethodActivity extends BaseTitleActivity
                 protected void onFinish(SDResponse resp)
                 {
                     super.onFinish(resp);
-                    dimissDialog();
+                    dismissDialog();
                 }
             }));
 

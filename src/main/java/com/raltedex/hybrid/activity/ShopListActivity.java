@@ -195,7 +195,7 @@ public class ShopListActivity extends BaseTitleActivity
 					protected void onFinish(SDResponse resp)
 					{
 						super.onFinish(resp);
-						dimissDialog();
+						dismissDialog();
 					}
 					
 				}));
@@ -263,7 +263,7 @@ public class ShopListActivity extends BaseTitleActivity
 					protected void onFinish(SDResponse resp)
 					{
 						super.onFinish(resp);
-						dimissDialog();
+						dismissDialog();
 					}
 				}));
 	}
@@ -370,7 +370,7 @@ public class ShopListActivity extends BaseTitleActivity
 					protected void onFinish(SDResponse resp)
 					{
 						super.onFinish(resp);
-						dimissDialog();
+						dismissDialog();
 					}
 				}));
 

@@ -131,7 +131,7 @@ public class ShopListAdapter extends FSelectSimpleAdapter<ShopListModel.CartBean
                     @Override
                     protected void onFinish(SDResponse resp) {
                         super.onFinish(resp);
-                        ((BaseActivity) getActivity()).dimissDialog();
+                        ((BaseActivity) getActivity()).dismissDialog();
                     }
                 }));
     }

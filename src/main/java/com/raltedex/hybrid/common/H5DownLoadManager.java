@@ -106,7 +106,7 @@ public class H5DownLoadManager
         mObservers.add(observer);
     }
 
-    public void ungisterObserver(VideoDownLoadInterface observer)
+    public void unregisterObserver(VideoDownLoadInterface observer)
     {
         mObservers.remove(observer);
     }

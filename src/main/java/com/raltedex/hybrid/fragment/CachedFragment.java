@@ -36,7 +36,7 @@ public class CachedFragment extends BaseFragment
 	private void init()
 	{
 		initView();
-		initAdatper();
+		initAdapter();
 		// The adapter was given mListModel first, so the files found here fill the list it shows.
 		initData();
 	}
@@ -46,7 +46,7 @@ public class CachedFragment extends BaseFragment
 		list_video = (ListView) findViewById(R.id.list_cached_video);
 	}
 
-	private void initAdatper()
+	private void initAdapter()
 	{
 		mMyCacheVideoAdapter = new CachedVideoAdapter(getActivity());
 		mMyCacheVideoAdapter.getDataHolder().setData(mListModel);

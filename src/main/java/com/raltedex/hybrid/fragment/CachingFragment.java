@@ -115,7 +115,7 @@ public class CachingFragment extends BaseFragment implements H5DownLoadManager.V
 	{
 		super.onDestroy();
 		// Unregistering stops callbacks from reaching this fragment after it is destroyed.
-		H5DownLoadManager.getInstance().ungisterObserver(this);
+		H5DownLoadManager.getInstance().unregisterObserver(this);
 	}
 
 	@Override

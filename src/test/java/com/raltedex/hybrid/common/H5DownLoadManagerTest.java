@@ -58,7 +58,7 @@ public class H5DownLoadManagerTest
     @After
     public void tearDown()
     {
-        manager.ungisterObserver(observer);
+        manager.unregisterObserver(observer);
         gate.countDown();
         server.stop(0);
     }
