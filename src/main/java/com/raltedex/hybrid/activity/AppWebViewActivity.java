@@ -29,7 +29,7 @@ public class AppWebViewActivity extends BaseActivity implements AppH5Business.IW
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_app_webview);
 		mWebViewCustom = (CustomWebView) findViewById(R.id.cus_webview);
-		mCurrentUrl = getIntent().getStringExtra("extra_url");
+		mCurrentUrl = getIntent().getStringExtra(MainActivity.EXTRA_URL);
 		mOpenUrlType = getIntent().getIntExtra("open_url_type", 0);
 		mWebViewCustom.addJavascriptInterface(new AppJsHandler(this, mWebViewCustom));
 		h5Business = new AppH5Business();

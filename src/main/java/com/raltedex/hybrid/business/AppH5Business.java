@@ -427,7 +427,7 @@ public class AppH5Business implements DialogCropPhoto.OnCropBitmapListener, PayR
 						js_url = "http://www.app-site.example/wap/biz_app.php" + js_url + "&show_prog=1";
 					}
 					Intent mIntent = new Intent();
-					mIntent.putExtra("extra_url", js_url);
+					mIntent.putExtra(MainActivity.EXTRA_URL, js_url);
 					mActivity.setResult(Activity.RESULT_OK, mIntent);
 				}
 				mActivity.finish();
@@ -447,12 +447,12 @@ public class AppH5Business implements DialogCropPhoto.OnCropBitmapListener, PayR
 				if (openTypeModel.getOpen_url_type() == 0)
 				{
 					intent = new Intent(mActivity, AppWebViewActivity.class);
-					intent.putExtra("extra_url", openTypeModel.getUrl());
+					intent.putExtra(MainActivity.EXTRA_URL, openTypeModel.getUrl());
 				}
 				else if (openTypeModel.getOpen_url_type() == 2)
 				{
 					intent = new Intent(mActivity, AppWebViewActivity.class);
-					intent.putExtra("extra_url", openTypeModel.getUrl());
+					intent.putExtra(MainActivity.EXTRA_URL, openTypeModel.getUrl());
 					intent.putExtra("open_url_type", openTypeModel.getOpen_url_type());
 				}
 				else
@@ -558,7 +558,7 @@ public class AppH5Business implements DialogCropPhoto.OnCropBitmapListener, PayR
 			case 26:
 				Intent intent_shop = new Intent(mActivity, AppWebViewActivity.class);
 				String url = (String) event.getData();
-				intent_shop.putExtra("extra_url", url);
+				intent_shop.putExtra(MainActivity.EXTRA_URL, url);
 				mActivity.startActivity(intent_shop);
 				break;
 			case 27:
@@ -955,9 +955,9 @@ public class AppH5Business implements DialogCropPhoto.OnCropBitmapListener, PayR
 		// without it reports cancel (4). Any other result is ignored.
 		if (resultCode == Activity.RESULT_OK)
 		{
-			if (data != null && data.hasExtra("extra_url"))
+			if (data != null && data.hasExtra(MainActivity.EXTRA_URL))
 			{
-				String js_url = data.getExtras().getString("extra_url");
+				String js_url = data.getExtras().getString(MainActivity.EXTRA_URL);
 				mWebViewCustom.get(js_url);
 			}
 			else
