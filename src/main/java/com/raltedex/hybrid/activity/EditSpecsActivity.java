@@ -46,8 +46,8 @@ import org.xutils.x;
 public class EditSpecsActivity extends BaseTitleActivity
 {
 
-    public static final int RESULT_SAVA_EDIT_SPECS_SUCCESS = 9;
-    public static final String EXTRA_IS_GOOODS = "extra_is_goods";
+    public static final int RESULT_SAVE_EDIT_SPECS_SUCCESS = 9;
+    public static final String EXTRA_IS_GOODS = "extra_is_goods";
     public static final String EXTRA_SPECS_LIST = "extra_specs_list";
     public static final String EXTRA_SPECS_CACHE = "extra_specs_cache";
     public static final String EXTRA_RESULT_EDIT_SPECS = "extra_result_edit_specs";
@@ -156,13 +156,12 @@ public class EditSpecsActivity extends BaseTitleActivity
     protected void onResume()
     {
         super.onResume();
-        // The listener is added on the first resume only, and height is never used.
+        // The listener is added on the first resume only.
         if (layoutListenerAdded)
         {
             return;
         }
         layoutListenerAdded = true;
-        int height = getWindow().getDecorView().getHeight();
         getWindow().getDecorView().addOnLayoutChangeListener(new View.OnLayoutChangeListener()
         {
             @Override
@@ -173,10 +172,10 @@ public class EditSpecsActivity extends BaseTitleActivity
                 Rect r = new Rect();
                 getWindow().getDecorView()
                         .getWindowVisibleDisplayFrame(r);
-                // The visible frame reaching the layout bottom is taken as the keyboard opening,
-                // per the original note. Only the first such layout after a change clears focus,
-                // and repeatCount suppresses the repeats that follow. Nothing is cleared until a
-                // second layout in the else branch has turned isFirstEnter off.
+                // The visible frame reaching the layout bottom is taken as the keyboard opening.
+                // Only the first such layout after a change clears focus, and repeatCount
+                // suppresses the repeats that follow. Nothing is cleared until a second layout in
+                // the else branch has turned isFirstEnter off.
                 if (bottom != 0 && oldBottom != 0 &&
                         bottom - r.bottom <= 0)
                 {
@@ -269,7 +268,7 @@ public class EditSpecsActivity extends BaseTitleActivity
         {
             return;
         }
-        isGoods = getIntent().getExtras().getBoolean(EXTRA_IS_GOOODS);
+        isGoods = getIntent().getExtras().getBoolean(EXTRA_IS_GOODS);
         goodsTypeListBeen = (List<GoodsTypeListBean>) getIntent().getExtras().getSerializable(EXTRA_SPECS_LIST);
         currentCacheModel = (EditSpecsCacheModel) getIntent().getExtras().getSerializable(EXTRA_SPECS_CACHE);
         // This assumes the cache extra is always present. A missing extra makes this call throw.
@@ -484,9 +483,9 @@ public class EditSpecsActivity extends BaseTitleActivity
     /**
      * 接收到事件之后做标记，下次规格变化时重新生成规格组合。
      *
-     * @param ESetNull
+     * @param event
      */
-    public void onEventMainThread(ESetNull ESetNull)
+    public void onEventMainThread(ESetNull event)
     {
         is_set_null = true;
     }
@@ -710,7 +709,7 @@ public class EditSpecsActivity extends BaseTitleActivity
             Bundle bundle = new Bundle();
             bundle.putSerializable(EXTRA_RESULT_EDIT_SPECS, currentCacheModel);
             intent.putExtras(bundle);
-            setResult(RESULT_SAVA_EDIT_SPECS_SUCCESS, intent);
+            setResult(RESULT_SAVE_EDIT_SPECS_SUCCESS, intent);
             finish();
         }
         else
@@ -745,7 +744,7 @@ public class EditSpecsActivity extends BaseTitleActivity
                 Bundle bundle = new Bundle();
                 bundle.putSerializable(EXTRA_RESULT_EDIT_SPECS, currentCacheModel);
                 intent.putExtras(bundle);
-                setResult(RESULT_SAVA_EDIT_SPECS_SUCCESS, intent);
+                setResult(RESULT_SAVE_EDIT_SPECS_SUCCESS, intent);
                 finish();
             }
         }
@@ -810,8 +809,7 @@ public class EditSpecsActivity extends BaseTitleActivity
 
     private DealAttrStockJsonBean createDealAttrStockJsonBean()
     {
-        DealAttrStockJsonBean dealAttrStockJsonBean = new DealAttrStockJsonBean();
-        return dealAttrStockJsonBean;
+        return new DealAttrStockJsonBean();
     }
 
     /**
@@ -824,12 +822,12 @@ public class EditSpecsActivity extends BaseTitleActivity
         if (dealAttr != null && !dealAttr.isEmpty())
         {
             int i = 0;
-            Iterator iterator = dealAttr.keySet().iterator();
+            Iterator<String> iterator = dealAttr.keySet().iterator();
             // The first three keys, in map order, go to groups 1 to 3, and any further keys are
             // skipped. The map is then cleared, so the next entry falls back to specModelsList.
             while (i < dealAttr.keySet().size())
             {
-                String key = (String) iterator.next();
+                String key = iterator.next();
                 if (i == 0)
                 {
                     specModels1 = getSpecModels(key, dealAttr.get(key));

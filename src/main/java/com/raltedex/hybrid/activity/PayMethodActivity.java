@@ -172,7 +172,7 @@ public class PayMethodActivity extends BaseTitleActivity
                         super.onFinish(resp);
                         // The progress dialog is dismissed in onFinish, so it closes on both
                         // success and failure.
-                        dimissDialog();
+                        dismissDialog();
 
                     }
                 }));
@@ -192,11 +192,11 @@ public class PayMethodActivity extends BaseTitleActivity
         {
             // Only result code 10 from the capture screen starts a payment request. Any other
             // result, including a cancelled scan, is ignored and leaves the user on this screen.
-            if (10 == resultCode)
+            if (MyCaptureActivity.RESULT_CODE_SCAN_SUCCESS == resultCode)
             {
                 try
                 {
-                    String url = data.getExtras().getString("extra_result_success_string");
+                    String url = data.getExtras().getString(MyCaptureActivity.EXTRA_RESULT_SUCCESS_STRING);
                     // Everything after the first "upm=" in the scanned URL is the payment code. If
                     // the marker is missing, indexing [1] throws, and the catch below shows the
                     // exception message as a toast.
@@ -223,7 +223,7 @@ public class PayMethodActivity extends BaseTitleActivity
                         protected void onFinish(SDResponse resp)
                         {
                             super.onFinish(resp);
-                            dimissDialog();
+                            dismissDialog();
                         }
                     }));
 
@@ -252,8 +252,7 @@ public class PayMethodActivity extends BaseTitleActivity
 
         try
         {
-            String url_encoded = URLDecoder.decode(new String(str.getBytes(), "UTF-8"), "UTF-8");
-            return url_encoded;
+            return URLDecoder.decode(new String(str.getBytes(), "UTF-8"), "UTF-8");
         } catch (Exception ex)
         {
             ex.printStackTrace();
@@ -311,7 +310,7 @@ public class PayMethodActivity extends BaseTitleActivity
             protected void onFinish(SDResponse resp)
             {
                 super.onFinish(resp);
-                dimissDialog();
+                dismissDialog();
                 // finish runs in onFinish, so the screen closes after the cancel request whether
                 // it succeeded or failed. onSuccess deliberately does nothing.
                 PayMethodActivity.this.finish();
@@ -360,7 +359,7 @@ public class PayMethodActivity extends BaseTitleActivity
                     // paramPay is stored even when the payments list is empty, so a later submit
                     // still has the server's value.
                     paramPay = actModel.getParam();
-                    if (!FCollectionUtil.isEmpty(((PayModel) actModel).getPayments()))
+                    if (!FCollectionUtil.isEmpty(actModel.getPayments()))
                     {
                         String total_price = actModel.getTotal_price();
 
@@ -368,7 +367,7 @@ public class PayMethodActivity extends BaseTitleActivity
                                 .getFormatedPrice(135, 21, total_price, null));
 
                         payMethodAdapter = new PayMethodAdapter(PayMethodActivity.this);
-                        payMethodAdapter.getDataHolder().setData(((PayModel) actModel).getPayments());
+                        payMethodAdapter.getDataHolder().setData(actModel.getPayments());
                         lv_pay.setAdapter(payMethodAdapter);
                         payMethodAdapter.getSelectManager().addCallback(new FSelectManager.Callback<PayModel.PaymentsBean>()
                         {
@@ -403,15 +402,15 @@ public class PayMethodActivity extends BaseTitleActivity
                         // This must run after the callback is registered, so the initial selection
                         // fires onSelected and shows the discount panel. It only reveals the panel
                         // if promotesAdapter already exists.
-                        selectPayMethod(((PayModel) actModel).getPayments());
+                        selectPayMethod(actModel.getPayments());
 
                     }
                     // promotesAdapter is only created here, after the payments branch has run.
                     // During the initial selection above it is still null on first load.
-                    if (!FCollectionUtil.isEmpty(((PayModel) actModel).getPromotes()))
+                    if (!FCollectionUtil.isEmpty(actModel.getPromotes()))
                     {
                         promotesAdapter = new PromotesAdapter(PayMethodActivity.this);
-                        promotesAdapter.getDataHolder().setData(((PayModel) actModel).getPromotes());
+                        promotesAdapter.getDataHolder().setData(actModel.getPromotes());
                         promotesAdapter.getSelectManager().setMode(FSelectManager.Mode.SINGLE);
                         lv_discount.setAdapter(promotesAdapter);
                     } else
@@ -585,7 +584,7 @@ public class PayMethodActivity extends BaseTitleActivity
                 protected void onFinish(SDResponse resp)
                 {
                     super.onFinish(resp);
-                    dimissDialog();
+                    dismissDialog();
                 }
             }));
 

@@ -21,6 +21,7 @@ import cn.raltedex.yi.R;
 import com.alibaba.fastjson.JSON;
 import com.raltedex.gesture.activity.CreateGesturePasswordActivity;
 import com.raltedex.hybrid.activity.AppWebViewActivity;
+import com.raltedex.hybrid.activity.MainActivity;
 import com.raltedex.hybrid.activity.MyCaptureActivity;
 import com.raltedex.hybrid.app.App;
 import com.raltedex.hybrid.common.AppConfigParam;
@@ -192,8 +193,8 @@ public class AppH5Business implements DialogCropPhoto.OnCropBitmapListener, PayR
 				LogUtil.e("onPageFinished putCookieSP 2：" + url);
 			}
 		});
-		WebChromeClient client1 = new DefaultWebChromeClient();
-		((DefaultWebChromeClient) client1).setListener(new WebChromeClientListener()
+		DefaultWebChromeClient chromeClient = new DefaultWebChromeClient();
+		chromeClient.setListener(new WebChromeClientListener()
 		{
 
 			@Override
@@ -278,7 +279,7 @@ public class AppH5Business implements DialogCropPhoto.OnCropBitmapListener, PayR
 
 		});
 		this.mWebViewCustom.setWebViewClient(client);
-		this.mWebViewCustom.setWebChromeClient(client1);
+		this.mWebViewCustom.setWebChromeClient(chromeClient);
 	}
 
 	/**
@@ -302,12 +303,11 @@ public class AppH5Business implements DialogCropPhoto.OnCropBitmapListener, PayR
 		}
 		else
 		{
-			File cameraDataDir = externalDataDir;
 			// A timestamp file name keeps each capture separate, for example 1700000000000.jpg.
 			// The path is kept so a camera result with no data Uri can still be found.
-			mCameraPicturePath = cameraDataDir + File.separator + System.currentTimeMillis() + ".jpg";
+			mCameraPicturePath = externalDataDir + File.separator + System.currentTimeMillis() + ".jpg";
 			Intent i = createDefaultOpenableIntent(Uri.fromFile(new File(mCameraPicturePath)));
-			mActivity.startActivityForResult(i, 1);
+			mActivity.startActivityForResult(i, MainActivity.FILECHOOSER_RESULTCODE);
 		}
 	}
 
@@ -330,10 +330,9 @@ public class AppH5Business implements DialogCropPhoto.OnCropBitmapListener, PayR
 		}
 		else
 		{
-			File cameraDataDir = externalDataDir;
-			mCameraPicturePath = cameraDataDir + File.separator + System.currentTimeMillis() + ".jpg";
+			mCameraPicturePath = externalDataDir + File.separator + System.currentTimeMillis() + ".jpg";
 			Intent i = createDefaultOpenableIntent(Uri.fromFile(new File(mCameraPicturePath)));
-			mActivity.startActivityForResult(i, 3);
+			mActivity.startActivityForResult(i, MainActivity.FILECHOOSER_RESULTCODE_FOR_ANDROID5);
 		}
 		return true;
 	}
@@ -428,7 +427,7 @@ public class AppH5Business implements DialogCropPhoto.OnCropBitmapListener, PayR
 						js_url = "http://www.app-site.example/wap/biz_app.php" + js_url + "&show_prog=1";
 					}
 					Intent mIntent = new Intent();
-					mIntent.putExtra("extra_url", js_url);
+					mIntent.putExtra(MainActivity.EXTRA_URL, js_url);
 					mActivity.setResult(Activity.RESULT_OK, mIntent);
 				}
 				mActivity.finish();
@@ -448,25 +447,25 @@ public class AppH5Business implements DialogCropPhoto.OnCropBitmapListener, PayR
 				if (openTypeModel.getOpen_url_type() == 0)
 				{
 					intent = new Intent(mActivity, AppWebViewActivity.class);
-					intent.putExtra("extra_url", openTypeModel.getUrl());
+					intent.putExtra(MainActivity.EXTRA_URL, openTypeModel.getUrl());
 				}
 				else if (openTypeModel.getOpen_url_type() == 2)
 				{
 					intent = new Intent(mActivity, AppWebViewActivity.class);
-					intent.putExtra("extra_url", openTypeModel.getUrl());
+					intent.putExtra(MainActivity.EXTRA_URL, openTypeModel.getUrl());
 					intent.putExtra("open_url_type", openTypeModel.getOpen_url_type());
 				}
 				else
 				{
 					intent = IntentUtil.showHTML(openTypeModel.getUrl());
 				}
-				mActivity.startActivityForResult(intent, 2);
+				mActivity.startActivityForResult(intent, MainActivity.REQUEST_CODE_WEB_ACTIVITY);
 				break;
 			// h5调起扫描界面扫描
 			case 11:
 				Log.i("dingding", "EVENT_QR_CODE_SCAN");
 				Intent mIntent = new Intent(mActivity, MyCaptureActivity.class);
-				mActivity.startActivityForResult(mIntent, 99);
+				mActivity.startActivityForResult(mIntent, MainActivity.REQUEST_CODE_QR);
 				break;
 			case 12:
 				Log.i("dingding", "EVENT_QR_CODE_SCAN_2");
@@ -475,7 +474,7 @@ public class AppH5Business implements DialogCropPhoto.OnCropBitmapListener, PayR
 				qrCodeScan2Model = (QrCodeScan2Model) event.data;
 
 				Intent mIntent2 = new Intent(mActivity, MyCaptureActivity.class);
-				mActivity.startActivityForResult(mIntent2, 99);
+				mActivity.startActivityForResult(mIntent2, MainActivity.REQUEST_CODE_QR);
 				break;
 			// H5接口 图片裁剪
 			case 13:
@@ -505,7 +504,7 @@ public class AppH5Business implements DialogCropPhoto.OnCropBitmapListener, PayR
 				}
 				else
 				{
-					token = (String) FDisk.openInternalCache().cacheString().get("device_token");
+					token = FDisk.openInternalCache().cacheString().get("device_token");
 					Log.i("token", "SDConfig.getInstance().getString(DEVICE_TOKEN,\"\"): " + token);
 				}
 				mWebViewCustom.loadJsFunction("js_apns", "android", token);
@@ -559,7 +558,7 @@ public class AppH5Business implements DialogCropPhoto.OnCropBitmapListener, PayR
 			case 26:
 				Intent intent_shop = new Intent(mActivity, AppWebViewActivity.class);
 				String url = (String) event.getData();
-				intent_shop.putExtra("extra_url", url);
+				intent_shop.putExtra(MainActivity.EXTRA_URL, url);
 				mActivity.startActivity(intent_shop);
 				break;
 			case 27:
@@ -568,10 +567,9 @@ public class AppH5Business implements DialogCropPhoto.OnCropBitmapListener, PayR
 				openShare(shareModel);
 				break;
 			case 28:
-				String mName = (String) event.data;
 				// The name is kept so the upload result in handlerImage can carry it back to the
 				// page.
-				this.mUpName = mName;
+				this.mUpName = (String) event.data;
 				PhotoBotShowUtils.openBotPhotoView(mActivity, mHandler, 2);
 				break;
 		}
@@ -593,43 +591,43 @@ public class AppH5Business implements DialogCropPhoto.OnCropBitmapListener, PayR
 			case 9:
 				requestCodeSelectPhoto(data, resultCode);
 				break;
-			case 2:
+			case MainActivity.REQUEST_CODE_WEB_ACTIVITY:
 				requestCodeWebActivity(data, resultCode);
 				break;
-			case 10:
+			case MainActivity.REQUEST_CODE_UPAPP_SDK:
 				requestUpAppSdk(data);
 				break;
-			case 100:
+			case MainActivity.REQUEST_CODE_BAOFOO_SDK_RZ:
 				requestCodeBaofooSdkRz(data);
 				break;
 			// android5.0 调起相册活拍照操作
-			case 3:
+			case MainActivity.FILECHOOSER_RESULTCODE_FOR_ANDROID5:
 				fileChooserResultcodeForAndroid5(data, resultCode);
 				break;
-			case 1:
+			case MainActivity.FILECHOOSER_RESULTCODE:
 				fileChooserResultcode(data, resultCode);
 				break;
-			case 16542:
-			case 16543:
+			case PhotoHandler.REQUEST_CODE_ALBUM:
+			case PhotoHandler.REQUEST_CODE_CAMERA:
 				// 处理图片上传
 				if (mHandler != null)
 				{
 					mHandler.onActivityResult(requestCode, resultCode, data);
 				}
 				break;
-			case 99:
+			case MainActivity.REQUEST_CODE_QR:
 				Log.i("dingding", "REQUEST_CODE_QR------------------");
 
 				// MyCaptureActivity reports a decoded result with resultCode 10. Any other code is
 				// ignored.
-				if (resultCode == 10)
+				if (resultCode == MyCaptureActivity.RESULT_CODE_SCAN_SUCCESS)
 				{
 					if (qrCodeScan2Model != null)
 					{
 						if (qrCodeScan2Model.getType() == 1)
 						{
 							Bundle b = data.getExtras();
-							String resultSearch = b.getString("extra_result_success_string");
+							String resultSearch = b.getString(MyCaptureActivity.EXTRA_RESULT_SUCCESS_STRING);
 							if (resultSearch.contains("uid="))
 							{
 								// Takes everything after the last "uid=". For example,
@@ -654,7 +652,7 @@ public class AppH5Business implements DialogCropPhoto.OnCropBitmapListener, PayR
 					else
 					{
 						Bundle b = data.getExtras();
-						String result = b.getString("extra_result_success_string");
+						String result = b.getString(MyCaptureActivity.EXTRA_RESULT_SUCCESS_STRING);
 						mWebViewCustom.loadJsFunction("js_qr_code_scan", result);
 					}
 				}
@@ -750,7 +748,7 @@ public class AppH5Business implements DialogCropPhoto.OnCropBitmapListener, PayR
 			}
 			else if ("baofoo".equalsIgnoreCase(payType))
 			{
-				CommonOpenSDK.payBaofoo(model, mActivity, 100, AppH5Business.this);
+				CommonOpenSDK.payBaofoo(model, mActivity, MainActivity.REQUEST_CODE_BAOFOO_SDK_RZ, AppH5Business.this);
 			}
 			else if ("alipay".equalsIgnoreCase(payType))
 			{
@@ -783,7 +781,7 @@ public class AppH5Business implements DialogCropPhoto.OnCropBitmapListener, PayR
 	private Intent createDefaultOpenableIntent(Uri uri)
 	{
 		// Chooser for taking a photo with the camera, also offering the system picker
-		Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+		Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 		Intent openSysApp = IntentUtil.openSysAppAction();
 		Intent chooserIntent = IntentUtil.createChooserIntent(cameraIntent);
@@ -829,10 +827,8 @@ public class AppH5Business implements DialogCropPhoto.OnCropBitmapListener, PayR
 		{
 			return;
 		}
-		int result = resultCode;
-		if (result == Activity.RESULT_OK)
+		if (resultCode == Activity.RESULT_OK)
 		{
-			File tempFile;
 			String filePath;
 
 			// A camera capture usually returns no data Uri, so the saved capture path is used. A
@@ -845,15 +841,13 @@ public class AppH5Business implements DialogCropPhoto.OnCropBitmapListener, PayR
 			{
 				filePath = FileUtils.getPath(mActivity, data.getData());
 			}
-			File buff = new File(filePath);
+			File sourceFile = new File(filePath);
 			File dstFile = new File(App.getApplication().getExternalCacheDir() + File.separator + System.currentTimeMillis() + ".jpg");
 			// The image is recompressed at quality 60 into a new timestamped file in the external
 			// cache. The page gets this copy, not the source file.
-			int imgSize = 60;
-			SDImageUtil.compressImageFileToNewFile(buff, dstFile, imgSize);
-			tempFile = dstFile;
-			Uri uri = Uri.fromFile(tempFile);
-			if (tempFile.exists())
+			SDImageUtil.compressImageFileToNewFile(sourceFile, dstFile, 60);
+			Uri uri = Uri.fromFile(dstFile);
+			if (dstFile.exists())
 			{
 				mActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
 				mUploadMessage.onReceiveValue(uri);
@@ -878,10 +872,8 @@ public class AppH5Business implements DialogCropPhoto.OnCropBitmapListener, PayR
 		{
 			return;
 		}
-		int result = resultCode;
-		if (result == Activity.RESULT_OK)
+		if (resultCode == Activity.RESULT_OK)
 		{
-			File tempFile;
 			String filePath;
 
 			if (data == null || data.getData() == null)
@@ -892,13 +884,11 @@ public class AppH5Business implements DialogCropPhoto.OnCropBitmapListener, PayR
 			{
 				filePath = FileUtils.getPath(mActivity, data.getData());
 			}
-			File buff = new File(filePath);
+			File sourceFile = new File(filePath);
 			File dstFile = new File(App.getApplication().getExternalCacheDir() + File.separator + System.currentTimeMillis() + ".jpg");
-			int imgSize = 60;
-			SDImageUtil.compressImageFileToNewFile(buff, dstFile, imgSize);
-			tempFile = dstFile;
-			Uri uri = Uri.fromFile(tempFile);
-			if (tempFile.exists())
+			SDImageUtil.compressImageFileToNewFile(sourceFile, dstFile, 60);
+			Uri uri = Uri.fromFile(dstFile);
+			if (dstFile.exists())
 			{
 				mActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
 				mUploadMessageForAndroid5.onReceiveValue(new Uri[] { uri });
@@ -961,14 +951,13 @@ public class AppH5Business implements DialogCropPhoto.OnCropBitmapListener, PayR
 
 	private void requestCodeWebActivity(Intent data, int resultCode)
 	{
-		int code = resultCode;
 		// A child page that finishes with OK and extra_url makes this view load that URL. OK
 		// without it reports cancel (4). Any other result is ignored.
-		if (code == Activity.RESULT_OK)
+		if (resultCode == Activity.RESULT_OK)
 		{
-			if (data != null && data.hasExtra("extra_url"))
+			if (data != null && data.hasExtra(MainActivity.EXTRA_URL))
 			{
-				String js_url = data.getExtras().getString("extra_url");
+				String js_url = data.getExtras().getString(MainActivity.EXTRA_URL);
 				mWebViewCustom.get(js_url);
 			}
 			else
@@ -980,8 +969,7 @@ public class AppH5Business implements DialogCropPhoto.OnCropBitmapListener, PayR
 
 	private void requestCodeTakePhoto(Intent data, int resultCode)
 	{
-		int result = resultCode;
-		if (result == Activity.RESULT_OK)
+		if (resultCode == Activity.RESULT_OK)
 		{
 			String takePhotoPath = BotPhotoPopupView.getTakePhotoPath();
 			Bitmap mBitmap = BitmapFactory.decodeFile(takePhotoPath);
@@ -1008,8 +996,7 @@ public class AppH5Business implements DialogCropPhoto.OnCropBitmapListener, PayR
 
 	private void requestCodeSelectPhoto(Intent data, int resultCode)
 	{
-		int result = resultCode;
-		if (result == Activity.RESULT_OK)
+		if (resultCode == Activity.RESULT_OK)
 		{
 			String path = SDImageUtil.getImageFilePathFromIntent(data, mActivity);
 			DialogCropPhoto dialog = new DialogCropPhoto(mActivity, path, AppH5Business.this, mCut_model);
@@ -1146,10 +1133,10 @@ public class AppH5Business implements DialogCropPhoto.OnCropBitmapListener, PayR
 	@Override
 	public void onCallbackBitmap(Bitmap bmp)
 	{
-		String ImageVaule = SDImageUtil.bitmapToBase64(bmp);
+		String imageValue = SDImageUtil.bitmapToBase64(bmp);
 		// Turns the base64 into a data URI the page can use directly as an image source.
-		ImageVaule = "data:image/jpg;base64," + ImageVaule;
-		mWebViewCustom.loadJsFunction("CutCallBack", ImageVaule);
+		imageValue = "data:image/jpg;base64," + imageValue;
+		mWebViewCustom.loadJsFunction("CutCallBack", imageValue);
 	}
 
 	/**
