@@ -155,7 +155,7 @@ public class PayInQrCodeActivity extends BaseTitleActivity {
                     return;
                 }
                 if (actModel.getBizOK()) {
-                    CharSequence priceRMB = SDNumberUtil.getFormatedPrice(75, 21, actModel.getTotal_price(), null);
+                    CharSequence priceRMB = SDNumberUtil.getFormattedPrice(75, 21, actModel.getTotal_price(), null);
                     SDViewBinder.setTextView(tv_price, priceRMB);
                     SDViewBinder.setTextView(tv_store, actModel.getLocation_name());
                     // Caching is turned off so that every visit shows a freshly generated QR code.

@@ -364,7 +364,7 @@ public class PayMethodActivity extends BaseTitleActivity
                         String total_price = actModel.getTotal_price();
 
                         SDViewBinder.setTextView(tv_price, SDNumberUtil
-                                .getFormatedPrice(135, 21, total_price, null));
+                                .getFormattedPrice(135, 21, total_price, null));
 
                         payMethodAdapter = new PayMethodAdapter(PayMethodActivity.this);
                         payMethodAdapter.getDataHolder().setData(actModel.getPayments());

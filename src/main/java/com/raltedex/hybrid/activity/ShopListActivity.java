@@ -281,7 +281,7 @@ public class ShopListActivity extends BaseTitleActivity
 
 		if (!TextUtils.isEmpty(totalPrice))
 		{
-			SDViewBinder.setTextView(tv_price, SDNumberUtil.getFormatedPrice(totalPrice));
+			SDViewBinder.setTextView(tv_price, SDNumberUtil.getFormattedPrice(totalPrice));
 		}
 	}
 

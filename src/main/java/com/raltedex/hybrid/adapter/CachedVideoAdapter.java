@@ -34,7 +34,7 @@ public class CachedVideoAdapter extends FSimpleAdapter<VideoDownLoadModel> {
 
         SDViewBinder.setTextView(tv_video_name, model.getVideo_title());
         // The file size is formatted by FileSizeUtil and shown after the "容量:" label.
-        SDViewBinder.setTextView(tv_video_size, "容量:" + FileSizeUtil.FormetFileSize(model.getFile_size()));
+        SDViewBinder.setTextView(tv_video_size, "容量:" + FileSizeUtil.formatFileSize(model.getFile_size()));
         SDViewBinder.setTextView(tv_video_date, model.getLast_modified_date());
         // Type 1 is shown as audio; any other value, including unknown ones, is shown as video.
         if (model.getType() == 1) {

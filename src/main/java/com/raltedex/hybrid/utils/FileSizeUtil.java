@@ -10,7 +10,7 @@ public class FileSizeUtil
     /**
      * Bytes as B, KB, MB or GB, two decimals above bytes: 1536 gives "1.50KB".
      */
-    public static String FormetFileSize(long size)
+    public static String formatFileSize(long size)
     {
         DecimalFormat df = new DecimalFormat("0.00");
         if (size < 1024)

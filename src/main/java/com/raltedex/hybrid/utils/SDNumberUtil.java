@@ -13,7 +13,7 @@ import java.math.BigDecimal;
 public class SDNumberUtil
 {
     /** "¥" and the price with two decimals, e.g. "12.5" → "¥12.50"; text that is no number is kept. */
-    public static String getFormatedPrice(String price)
+    public static String getFormattedPrice(String price)
     {
         try
         {
@@ -28,9 +28,9 @@ public class SDNumberUtil
      * The price with its whole part in bigSize px and "¥" and the decimals in smallSize px,
      * followed by suffix when given.
      */
-    public static CharSequence getFormatedPrice(int bigSize, int smallSize, String price, String suffix)
+    public static CharSequence getFormattedPrice(int bigSize, int smallSize, String price, String suffix)
     {
-        String text = getFormatedPrice(price);
+        String text = getFormattedPrice(price);
         int dot = text.indexOf('.');
         int end = dot < 0 ? text.length() : dot;
         SpannableStringBuilder builder = new SpannableStringBuilder(text);

@@ -95,12 +95,12 @@ public class VideoDownLoadModel
 
     public String getFile_size_dec()
     {
-        return FileSizeUtil.FormetFileSize(file_size);
+        return FileSizeUtil.formatFileSize(file_size);
     }
 
     public String getFile_total_size_dec()
     {
-        return FileSizeUtil.FormetFileSize(file_total_size);
+        return FileSizeUtil.formatFileSize(file_total_size);
     }
 
     public String getLast_modified_date()
