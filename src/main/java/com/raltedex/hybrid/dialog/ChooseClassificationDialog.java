@@ -263,7 +263,7 @@ public class ChooseClassificationDialog extends FDialogConfirm
     protected void init()
     {
         setContentView(R.layout.dialog_choose_classification);
-        setGrativity(Gravity.BOTTOM);
+        setGravity(Gravity.BOTTOM);
         setFullScreen();
         x.view().inject(this, getContentView());
         setCanceledOnTouchOutside(true);

@@ -38,7 +38,7 @@ public class FDialog extends Dialog
         mDismissAfterClick = dismissAfterClick;
     }
 
-    public void setGrativity(int gravity)
+    public void setGravity(int gravity)
     {
         getWindow().setGravity(gravity);
     }
@@ -59,13 +59,13 @@ public class FDialog extends Dialog
 
     public void showCenter()
     {
-        setGrativity(Gravity.CENTER);
+        setGravity(Gravity.CENTER);
         show();
     }
 
     public void showBottom()
     {
-        setGrativity(Gravity.BOTTOM);
+        setGravity(Gravity.BOTTOM);
         getWindow().setWindowAnimations(R.style.libDialog_anim_slidingBottomBottom);
         show();
     }
